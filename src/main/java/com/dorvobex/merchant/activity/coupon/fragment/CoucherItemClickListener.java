@@ -1,0 +1,33 @@
+package com.dorvobex.merchant.activity.coupon.fragment;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dorvobex.merchant.activity.coupon.CouponInfo_UseViewAcitivty;
+import com.dorvobex.merchant.activity.coupon.common.Coupon_Enum;
+import com.dorvobex.merchant.http.entity.Ticket_Entity;
+
+/**
+ * Opens the use screen for one voucher ticket.
+ */
+class CoucherItemClickListener
+   implements android.view.View.OnClickListener
+{
+
+   final CoucherCouponAdapter adapter;
+   final int position;
+
+   CoucherItemClickListener(CoucherCouponAdapter p1, int p2)
+   {
+       adapter = p1;
+       position = p2;
+   }
+
+   public void onClick(View p1)
+   {
+       // The adapter's context must be an Activity, or this cast throws. The ticket is looked up
+       // when clicked, so position must still exist in the list.
+       CouponInfo_UseViewAcitivty.launchWithTicket((Activity)adapter.context, Coupon_Enum.COUCHER, 
+               (Ticket_Entity)adapter.tickets.get(position));
+   }
+}

@@ -1,0 +1,31 @@
+package com.dorvobex.merchant.activity.coupon.fragment;
+
+import com.dorvobex.merchant.activity.coupon.CouponInfo_Activity;
+import com.dorvobex.merchant.helper.AnalyticsHelper;
+import com.dorvobex.merchant.view.dialog.ShareCallback;
+
+/**
+ * Records an analytics event when a discount coupon is shared to friends or circle.
+ */
+class DiscountFragmentShareListener
+   implements ShareCallback
+{
+
+   final DiscountFragment f;
+
+   DiscountFragmentShareListener(DiscountFragment p1)
+   {
+       f = p1;
+   }
+
+   public void onFriendShare()
+   {
+       // Same event names as the other coupon share listeners, so totals are not split by type.
+       AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.friendEvent);
+   }
+
+   public void onCircleShare()
+   {
+       AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.circleEvent);
+   }
+}

@@ -1,0 +1,33 @@
+package com.dorvobex.merchant.activity.coupon.fragment;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dorvobex.merchant.activity.coupon.CouponInfo_UseViewAcitivty;
+import com.dorvobex.merchant.activity.coupon.common.Coupon_Enum;
+import com.dorvobex.merchant.http.entity.Ticket_Entity;
+
+/**
+ * Opens the use screen for one discount ticket.
+ */
+class DiscountItemClickListener
+   implements android.view.View.OnClickListener
+{
+
+   final DiscountCouponAdapter adapter;
+   final int position;
+
+   DiscountItemClickListener(DiscountCouponAdapter p1, int p2)
+   {
+       adapter = p1;
+       position = p2;
+   }
+
+   public void onClick(View p1)
+   {
+       // The adapter's context must be an Activity for this cast. The ticket is looked up at click
+       // time, so the list must still hold that index.
+       CouponInfo_UseViewAcitivty.launchWithTicket((Activity)adapter.context, Coupon_Enum.DISCOUNT, 
+               (Ticket_Entity)adapter.tickets.get(position));
+   }
+}

@@ -1,0 +1,31 @@
+package com.dorvobex.merchant.activity.coupon.fragment;
+
+import com.dorvobex.merchant.activity.coupon.CouponInfo_Activity;
+import com.dorvobex.merchant.helper.AnalyticsHelper;
+import com.dorvobex.merchant.view.dialog.ShareCallback;
+
+/**
+ * Records friend and circle share analytics events for gift coupons.
+ */
+class GiftCouponShareListener
+   implements ShareCallback
+{
+
+   final GiftCouponFragment f;
+
+   GiftCouponShareListener(GiftCouponFragment p1)
+   {
+       f = p1;
+   }
+
+   public void onFriendShare()
+   {
+       // Uses the friend event name shared by all coupon types.
+       AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.friendEvent);
+   }
+
+   public void onCircleShare()
+   {
+       AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.circleEvent);
+   }
+}

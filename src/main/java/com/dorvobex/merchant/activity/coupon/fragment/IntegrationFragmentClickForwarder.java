@@ -1,0 +1,23 @@
+package com.dorvobex.merchant.activity.coupon.fragment;
+
+import android.view.View;
+
+/**
+ * Click listener that passes each click to the held object's onClick.
+ */
+class IntegrationFragmentClickForwarder
+   implements android.view.View.OnClickListener
+{
+
+   final IntegrationFragment_ f;
+
+   IntegrationFragmentClickForwarder(IntegrationFragment_ p1)
+   {
+       f = p1;
+   }
+
+   public void onClick(View p1)
+   {
+       f.onClick(p1);
+   }
+}

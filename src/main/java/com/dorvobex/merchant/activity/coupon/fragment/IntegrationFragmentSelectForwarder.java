@@ -1,0 +1,23 @@
+package com.dorvobex.merchant.activity.coupon.fragment;
+
+import android.view.View;
+
+/**
+ * Relays each click unchanged to the held object's onClick method.
+ */
+class IntegrationFragmentSelectForwarder
+   implements android.view.View.OnClickListener
+{
+
+   final IntegrationFragment_ f;
+
+   IntegrationFragmentSelectForwarder(IntegrationFragment_ p1)
+   {
+       f = p1;
+   }
+
+   public void onClick(View p1)
+   {
+       f.onClick(p1);
+   }
+}

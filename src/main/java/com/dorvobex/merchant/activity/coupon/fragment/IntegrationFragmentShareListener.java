@@ -1,0 +1,31 @@
+package com.dorvobex.merchant.activity.coupon.fragment;
+
+import com.dorvobex.merchant.activity.coupon.CouponInfo_Activity;
+import com.dorvobex.merchant.helper.AnalyticsHelper;
+import com.dorvobex.merchant.view.dialog.ShareCallback;
+
+/**
+ * Records analytics events when an integration coupon is shared to friends or circle.
+ */
+class IntegrationFragmentShareListener
+   implements ShareCallback
+{
+
+   final IntegrationFragment f;
+
+   IntegrationFragmentShareListener(IntegrationFragment p1)
+   {
+       f = p1;
+   }
+
+   public void onFriendShare()
+   {
+       // Uses the same friend event name as the other coupon share listeners.
+       AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.friendEvent);
+   }
+
+   public void onCircleShare()
+   {
+       AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.circleEvent);
+   }
+}

@@ -1,0 +1,32 @@
+package com.dorvobex.merchant.activity.coupon.fragment;
+
+import com.dorvobex.merchant.helper.AnalyticsHelper;
+import com.dorvobex.merchant.view.dialog.ShareCallback;
+
+/**
+ * Share callback for the stamp card. Unlike the other coupon types, it logs its own fixed event
+ * names.
+ */
+class PrintingFragmentShareListener
+   implements ShareCallback
+{
+
+   final PrintingFragment f;
+
+   PrintingFragmentShareListener(PrintingFragment p1)
+   {
+       f = p1;
+   }
+
+   public void onFriendShare()
+   {
+       // This literal name is not CouponInfo_Activity's friend event, so stamp card shares are
+       // counted separately.
+       AnalyticsHelper.trackEvent(f.activity, "share_first_friend");
+   }
+
+   public void onCircleShare()
+   {
+       AnalyticsHelper.trackEvent(f.activity, "share_first_circle");
+   }
+}

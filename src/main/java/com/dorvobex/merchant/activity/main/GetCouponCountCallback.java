@@ -1,0 +1,46 @@
+package com.dorvobex.merchant.activity.main;
+
+import com.dorvobex.merchant.activity.coupon.common.Coupon_Enum;
+import com.dorvobex.merchant.http.entity.Ticket_Entity;
+import com.dorvobex.merchant.view.dialog.AmountCallback;
+
+/**
+ * Checks the count entered in the dialog before confirming the ticket.
+ */
+class GetCouponCountCallback
+    implements AmountCallback
+{
+
+    final GetCoupon_Activity activity;
+    final Ticket_Entity ticket;
+
+    GetCouponCountCallback(GetCoupon_Activity getcoupon_activity, Ticket_Entity ticket_entity)
+    {
+        activity = getcoupon_activity;
+        ticket = ticket_entity;
+    }
+
+    @Override
+    public void onCancel()
+    {
+    }
+
+    @Override
+    public void onValueConfirmed(double d)
+    {
+        // The accepted range excludes zero. The value is sent as String.valueOf(d), so 3 becomes
+        // "3.0".
+        if (d > 0.0D && d < 1000000D)
+        {
+            activity.selectCoupon = Coupon_Enum.COUNT;
+            activity.confirmTicket(ticket, String.valueOf(d));
+        }
+        else if (d > 1000000D)
+        {
+            activity.showToast("\u5355\u6B21\u9886\u53D6\u4E0D\u80FD\u8D85\u8FC71000000\u6B21");
+        } else
+        {
+            activity.showToast("\u6B21\u6570\u4E0D\u80FD\u4E3A\u8D1F\u503C!");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorvobex.merchant.activity.main;
+
+import android.view.View;
+
+/**
+ * Any click runs onGuideClick; the clicked view is ignored.
+ */
+class GuideClickListener
+  implements View.OnClickListener
+{
+  final Guide_Activity_ activity;
+
+  GuideClickListener(Guide_Activity_ paramGuide_Activity_)
+  {
+    this.activity = paramGuide_Activity_;
+  }
+
+  public void onClick(View paramView)
+  {
+    this.activity.onGuideClick();
+  }
+}

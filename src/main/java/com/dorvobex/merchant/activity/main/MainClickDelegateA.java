@@ -1,0 +1,16 @@
+package com.dorvobex.merchant.activity.main;
+
+import android.view.View;
+
+/**
+ * Forwards every click unchanged to the activity's onClick.
+ */
+class MainClickDelegateA implements View.OnClickListener {
+    final Main_Activity_ activity;
+    MainClickDelegateA(Main_Activity_ activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.onClick(v);
+    }
+}

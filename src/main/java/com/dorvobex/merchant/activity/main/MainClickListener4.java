@@ -1,0 +1,19 @@
+package com.dorvobex.merchant.activity.main;
+
+import android.view.View;
+
+/**
+ * Forwards the click unchanged to the activity's own onClick handler.
+ */
+class MainClickListener4 implements View.OnClickListener {
+  final Main_Activity_ activity;
+
+  MainClickListener4(Main_Activity_ activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    activity.onClick(view);
+  }
+}

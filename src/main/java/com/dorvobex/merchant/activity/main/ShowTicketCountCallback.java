@@ -1,0 +1,46 @@
+package com.dorvobex.merchant.activity.main;
+
+import com.dorvobex.merchant.activity.coupon.common.Coupon_Enum;
+import com.dorvobex.merchant.http.entity.Ticket_Entity;
+import com.dorvobex.merchant.view.dialog.AmountCallback;
+
+/**
+ * Checks the count entered in the dialog before confirming the ticket.
+ */
+class ShowTicketCountCallback
+    implements AmountCallback
+{
+
+    final ShowTicketList_Activity activity;
+    final Ticket_Entity ticket;
+
+    ShowTicketCountCallback(ShowTicketList_Activity showticketlist_activity, Ticket_Entity ticket_entity)
+    {
+        activity = showticketlist_activity;
+        ticket = ticket_entity;
+    }
+
+    @Override
+    public void onCancel()
+    {
+    }
+
+    @Override
+    public void onValueConfirmed(double d)
+    {
+        // The accepted range excludes zero. The value is sent as String.valueOf(d), so 3 becomes
+        // "3.0".
+        if (d > 0.0D && d < 1000000D)
+        {
+        	activity.selectCoupon = Coupon_Enum.COUNT;
+        	activity.confirmTicket(ticket, String.valueOf(d));
+        }
+        else if (d > 1000000D)
+        {
+        	activity.showToast("单次领取不能超过1000000次");
+        } else
+        {
+        	activity.showToast("次数不能为负值!");
+        }
+    }
+}

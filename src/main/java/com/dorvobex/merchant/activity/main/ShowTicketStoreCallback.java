@@ -1,0 +1,58 @@
+package com.dorvobex.merchant.activity.main;
+
+import com.dorvobex.merchant.activity.coupon.common.Coupon_Enum;
+import com.dorvobex.merchant.http.entity.Ticket_Entity;
+import com.dorvobex.merchant.view.dialog.AmountCallback;
+
+import java.text.DecimalFormat;
+
+/**
+ * Checks the amount entered in the dialog and formats it before confirming the ticket.
+ */
+class ShowTicketStoreCallback
+    implements AmountCallback
+{
+
+    final ShowTicketList_Activity activity;
+    final Ticket_Entity ticket;
+
+    ShowTicketStoreCallback(ShowTicketList_Activity showticketlist_activity, Ticket_Entity ticket_entity)
+    {
+        activity = showticketlist_activity;
+        ticket = ticket_entity;
+    }
+
+    @Override
+    public void onCancel()
+    {
+    }
+
+    @Override
+    public void onValueConfirmed(double d)
+    {
+        if (d > 0.0D && d < 1000000D)
+        {
+        	activity.selectCoupon = Coupon_Enum.STORE;
+            String s;
+            // "#.00" drops the leading zero, so 0.5 would format as ".50". Values below 1
+            // therefore keep the plain form "0.5".
+            if (d < 1.0D)
+            {
+                s = String.valueOf(d);
+            } else
+            {
+                // Two decimals are kept for larger amounts, so 12.5 becomes "12.50".
+                DecimalFormat decimalformat = new DecimalFormat("#.00");
+                s = decimalformat.format(d);
+            }
+            activity.confirmTicket(ticket, s);
+        }
+        else if (d > 1000000D)
+        {
+        	activity.showToast("单次充值不能超过1000000元");
+        } else
+        {
+        	activity.showToast("金额不能为负值!");
+        }
+    }
+}

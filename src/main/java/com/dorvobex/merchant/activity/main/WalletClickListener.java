@@ -1,0 +1,22 @@
+package com.dorvobex.merchant.activity.main;
+
+import android.view.View;
+
+/**
+ * Any click runs onActionClick; the clicked view is ignored.
+ */
+class WalletClickListener
+  implements View.OnClickListener
+{
+  final UseWallet_Activity_ activity;
+
+  WalletClickListener(UseWallet_Activity_ paramUseWallet_Activity_)
+  {
+    this.activity = paramUseWallet_Activity_;
+  }
+
+  public void onClick(View paramView)
+  {
+    this.activity.onActionClick();
+  }
+}

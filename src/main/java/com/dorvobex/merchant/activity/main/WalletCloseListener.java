@@ -1,0 +1,22 @@
+package com.dorvobex.merchant.activity.main;
+
+import com.dorvobex.merchant.view.dialog.ActionCallback;
+
+/**
+ * Closing the dialog finishes the wallet activity.
+ */
+class WalletCloseListener
+  implements ActionCallback
+{
+  final UseWallet_Activity activity;
+
+  WalletCloseListener(UseWallet_Activity paramUseWallet_Activity)
+  {
+    this.activity = paramUseWallet_Activity;
+  }
+
+  public void onClose()
+  {
+    this.activity.finish();
+  }
+}

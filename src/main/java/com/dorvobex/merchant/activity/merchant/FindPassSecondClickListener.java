@@ -1,0 +1,19 @@
+package com.dorvobex.merchant.activity.merchant;
+
+import android.view.View;
+
+/**
+ * Hands the click to the activity's onClick, which picks by view id.
+ */
+class FindPassSecondClickListener implements View.OnClickListener {
+  private final MerchantFindPass_Activity_ activity;
+
+  FindPassSecondClickListener(MerchantFindPass_Activity_ activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    activity.onClick(view);
+  }
+}

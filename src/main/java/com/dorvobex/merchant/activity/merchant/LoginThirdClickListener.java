@@ -1,0 +1,19 @@
+package com.dorvobex.merchant.activity.merchant;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the activity's onClick, where the view id decides.
+ */
+class LoginThirdClickListener implements View.OnClickListener {
+  private final MerchantLogin_Activity_ activity;
+
+  LoginThirdClickListener(MerchantLogin_Activity_ activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    activity.onClick(view);
+  }
+}

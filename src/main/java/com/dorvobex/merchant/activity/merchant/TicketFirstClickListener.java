@@ -1,0 +1,19 @@
+package com.dorvobex.merchant.activity.merchant;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the activity's onClick, which switches on the view id.
+ */
+class TicketFirstClickListener implements View.OnClickListener {
+  private final ShowTicketQRCode_Activity_ activity;
+
+  TicketFirstClickListener(ShowTicketQRCode_Activity_ activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,28 @@
+package com.dorvobex.merchant.activity.user;
+
+import com.dorvobex.merchant.helper.CommonUtils;
+import com.dorvobex.merchant.http.base.MerchantApi;
+import com.dorvobex.merchant.view.dialog.AmountCallback;
+
+/**
+ * Stores the userLogin result in loginFlag during runInBackground, and onFinished then hides the
+ * loading indicator.
+ */
+class UserLoginSubmitCallback implements AmountCallback {
+    final UserLoginActivity activity;
+
+    UserLoginSubmitCallback(UserLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void runInBackground(double amount) {
+        activity.loginFlag = MerchantApi
+                .userLogin(activity.activity, activity.setTag(), activity.phone, activity.password);
+    }
+
+    @Override
+    public void onFinished() {
+        CommonUtils.hideLoading();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorvobex.merchant.activity.user;
+
+import android.view.View;
+
+/**
+ * Forwards every click it receives to the activity's single onClick dispatcher.
+ */
+class UserUpdateInfoClickListener5 implements View.OnClickListener {
+    final UserUpdateInfoActivity_ activity;
+
+    UserUpdateInfoClickListener5(UserUpdateInfoActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onClick(view);
+    }
+}

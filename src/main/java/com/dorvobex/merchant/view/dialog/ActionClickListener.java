@@ -1,0 +1,21 @@
+package com.dorvobex.merchant.view.dialog;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class ActionClickListener implements View.OnClickListener {
+	final ActionCallback callback;
+	final AlertDialog dialog;
+
+	ActionClickListener(ActionCallback callback, AlertDialog dialog) {
+		this.callback = callback;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The action callback runs first, then the dialog is dismissed.
+		callback.onAction();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,23 @@
+package com.dorvobex.merchant.view.dialog;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class CameraPickEventListener implements View.OnClickListener {
+
+	final ImagePickerListener callback;
+	final AlertDialog dialog;
+	
+	CameraPickEventListener(ImagePickerListener callback, AlertDialog dialog) {
+		super();
+		this.callback = callback;
+		this.dialog = dialog;
+	}
+
+	public void onClick(View v) {
+		// Camera button of showImagePicker. It reports onSelect, then closes the non-cancelable
+		// dialog.
+		callback.onSelect();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package com.dorvobex.merchant.view.dialog;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class CancelAmountClickListener implements View.OnClickListener {
+	final AmountCallback callback;
+	final AlertDialog dialog;
+
+	CancelAmountClickListener(AmountCallback callback, AlertDialog dialog) {
+		this.callback = callback;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Reports the cancel before dismissing the dialog.
+		callback.onCancel();;
+		dialog.dismiss();
+	}
+}
