@@ -30,7 +30,7 @@ final class ImageChooserCallback implements ImagePickerListener {
     }
 
     @Override
-    public void openCamera() {
+    public void onCamera() {
         // Camera capture needs mounted external storage. Otherwise only a toast is shown, and
         // neither callback receives a value.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -51,7 +51,7 @@ final class ImageChooserCallback implements ImagePickerListener {
     }
 
     @Override
-    public void openGallery() {
+    public void onAlbum() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
@@ -61,7 +61,7 @@ final class ImageChooserCallback implements ImagePickerListener {
     }
 
     @Override
-    public void cancelSelection() {
+    public void onCancel() {
         // Each non-null callback gets null, which tells the WebView that the selection was
         // cancelled.
         if (callback != null) {

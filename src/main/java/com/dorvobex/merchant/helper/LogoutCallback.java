@@ -39,7 +39,7 @@ final class LogoutCallback implements HttpResultListener {
             AppLogger.error(tag, idAuthResponse.getDesc());
             CommonUtils.showShortToast(context, idAuthResponse.getDesc());
             // Other codes offer a retry dialog that calls AppUtils.logout again.
-            Dialogs.showNetErrorDialog(context, new LogoutRetryListener(this));
+            Dialogs.showNetErrorTip(context, new LogoutRetryListener(this));
         }
     }
 
@@ -55,6 +55,6 @@ final class LogoutCallback implements HttpResultListener {
             CommonUtils.showShortToast(context, "退出登录失败，请确保网络可用后重试");
         }
 
-        Dialogs.showNetErrorDialog(context, new LogoutRetryFallbackListener(this));
+        Dialogs.showNetErrorTip(context, new LogoutRetryFallbackListener(this));
     }
 }

@@ -11,7 +11,7 @@ class LogoutRetryFallbackListener implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         // Same retry after a network error. logout again skips sending when a token is stored.
         AppUtils.logout(logoutCallback.context, logoutCallback.tag);
     }

@@ -11,7 +11,7 @@ class LogoutRetryListener implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         // Retries through AppUtils.logout, which sends nothing when an access token is already
         // stored.
         AppUtils.logout(logoutCallback.context, logoutCallback.tag);

@@ -12,16 +12,16 @@ class CouponDialogListener implements ShareCallback {
 	}
 	
 	@Override
-	public void onWechat() {
+	public void onFirst() {
 		// The caller's callback runs first, then the share, and only then is the loading view
 		// hidden. This order matters if the callback relies on the view still showing.
-		task.callback.onWechat();
+		task.callback.onFirst();
 		ShareUtil.shareToWechat(task.context, task.title, "亲，我的卡券与你共享", task.content);
 		CommonUtils.hideLoading();
 	}
 	@Override
-	public void onMoments() {
-		task.callback.onMoments();
+	public void onSecond() {
+		task.callback.onSecond();
 		ShareUtil.shareToMoments(task.context, task.title, "亲，我的卡券与你共享", task.content);
 		CommonUtils.hideLoading();
 	}

@@ -16,12 +16,12 @@ class CouponShareListener implements ShareCallback {
 	}
 	
 	@Override
-	public void onWechat() {
+	public void onFirst() {
 		ShareUtil.shareToWechat(task.context, task.title, "亲，我的卡券与你共享", task.text);
 		CommonUtils.hideLoading();
 	}
 	@Override
-	public void onMoments() {
+	public void onSecond() {
 		ShareUtil.shareToMoments(task.context, task.title, "亲，我的卡券与你共享", task.text);
 		CommonUtils.hideLoading();
 	}

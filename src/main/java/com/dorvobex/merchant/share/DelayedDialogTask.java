@@ -24,6 +24,6 @@ final class DelayedDialogTask implements Runnable {
 	public void run() {
 		// This runs on the main looper after the loading view is shown. The user's choice goes to
 		// CouponDialogListener.
-		Dialogs.showWechatSelectDialog(context, new CouponDialogListener(this));
+		Dialogs.showSelectWechat(context, new CouponDialogListener(this));
 	}
 }

@@ -16,12 +16,12 @@ class PlainShareListener implements ShareCallback {
 	}
 	
 	@Override
-	public void onWechat() {
+	public void onFirst() {
 		ShareUtil.shareToWechat(task.context, task.title, task.text, task.imagePath);
 		CommonUtils.hideLoading();
 	}
 	@Override
-	public void onMoments() {
+	public void onSecond() {
 		ShareUtil.shareToMoments(task.context, task.title, task.text, task.imagePath);
 		CommonUtils.hideLoading();
 	}

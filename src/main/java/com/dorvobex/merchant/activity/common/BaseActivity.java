@@ -233,4 +233,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	@Override
 	public abstract void onClick(View v);
 
+	/** Non-generic, as the X_ classes' HasViews declares it (Activity's own became generic in API 26). */
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
 }

@@ -155,7 +155,7 @@ public class CouponInfo_RedPaketDialog_Activity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_dialog_share_throw:
-				Dialogs.showThrowTicketTipDialog(this, new RedPacketDialogListener(this));
+				Dialogs.showThrowTicketTip(this, new RedPacketDialogListener(this));
 				break;
 		// 分享
 			case R.id.bun_dialog_share:

@@ -150,10 +150,10 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
         switch (couponType) {
 
             case STORE:
-                Dialogs.showStoredValueUseDialog(activity, new CouponNumericalCallback(this));
+                Dialogs.showUseBalanceDialog(activity, new CouponNumericalCallback(this));
                 break;
             case INTEGRATION:
-                Dialogs.showPointUseDialog(activity, "积分卡", new PointsNumericalCallback(this));
+                Dialogs.showUsePointsDialog(activity, "积分卡", new PointsNumericalCallback(this));
                 break;
             default:
                 confirmTicket(0);
@@ -247,9 +247,9 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
             isFinishRequest = true;
             useTicketResult = (UseTicket_Response) model;
 
-            // If the animation is still running, UseViewAnimationListener handles the result when
+            // While stage 1 or 2 is running, UseViewAnimationListener handles the result when
             // its second stage ends.
-            if (startAnimationNum == 0) {
+            if (startAnimationNum == 0 || startAnimationNum == 3) {
                 handleUseResult();
             }
 
@@ -298,10 +298,10 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
                         showToastLong("印章识别失败!");
                         break;
                     case 2:
-                        Dialogs.showUseTicketErrorDialog(this, useTicketResult.getMerchantName(), new UseViewCloseCallback(this));
+                        Dialogs.showUseTicketErrorTip(this, useTicketResult.getMerchantName(), new UseViewCloseCallback(this));
                         break;
                     case 4:
-                        Dialogs.showOneButtonLabeledDialog(this, "请使用核销专用的印章", "确定",
+                        Dialogs.showOneButtonDialogWithText(this, "请使用核销专用的印章", "确定",
                                 new CouponUseViewCallback(this)
                         );
                         break;

@@ -21,7 +21,7 @@ class RedPacketShareCallback
   }
 
   @Override
-  public void onShareFriend()
+  public void onFirst()
   {
     AnalyticsHelper.trackEvent(runnable.activity.activity, "share_lucky_friend");
     ShareUtil.shareToFriend(runnable.activity.activity, runnable.activity.url, runnable.activity.title, runnable.activity.msg);
@@ -31,7 +31,7 @@ class RedPacketShareCallback
   }
 
   @Override
-  public void onShareCircle()
+  public void onSecond()
   {
     AnalyticsHelper.trackEvent(runnable.activity.activity, "share_lucky_circle");
     ShareUtil.shareToCircle(runnable.activity.activity, runnable.activity.url, runnable.activity.title, runnable.activity.msg);

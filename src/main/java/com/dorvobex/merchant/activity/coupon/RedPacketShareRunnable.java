@@ -17,6 +17,6 @@ class RedPacketShareRunnable
    */
   public void run()
   {
-    Dialogs.showWechatSelectDialog(activity.activity, new RedPacketShareCallback(this));
+    Dialogs.showSelectWechat(activity.activity, new RedPacketShareCallback(this));
   }
 }

@@ -39,7 +39,7 @@ class UseViewAnimationListener
       activity.iv_me_icon.startAnimation(toReturn);
       activity.startAnimationNum = 3;
       // A response that arrived earlier is handled here. One that comes later is handled by
-      // onHttpSuccess only when the stage is 0.
+      // onHttpSuccess at once.
       if (activity.isFinishRequest)
         activity.handleUseResult();
       break;

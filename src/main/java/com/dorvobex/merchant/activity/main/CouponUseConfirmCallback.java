@@ -19,12 +19,12 @@ class CouponUseConfirmCallback implements ShareCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onFirst() {
         // 0 is sent because no count was asked.
         activity.sendUseTicket(ticketId, ticketName, 0, duration);
     }
 
     @Override
-    public void onCancel() {
+    public void onSecond() {
     }
 }

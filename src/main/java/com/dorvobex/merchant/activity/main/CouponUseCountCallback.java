@@ -21,7 +21,7 @@ class CouponUseCountCallback implements AmountCallback {
     }
 
     @Override
-    public void onAmountConfirmed(double useCount) {
+    public void onConfirm(double useCount) {
         // Zero is accepted and sent as the amount, like the fixed 0 of the confirm callbacks.
         if (useCount >= 0 && useCount < 1000000) {
             activity.sendUseTicket(ticketId, ticketName, useCount, duration);

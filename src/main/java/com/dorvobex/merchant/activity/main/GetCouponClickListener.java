@@ -23,6 +23,6 @@ class GetCouponClickListener
     @Override
     public void onClick(View view)
     {
-    	activity.showCountDialog(ticket);
+    	activity.onTicketSelected(ticket);
     }
 }

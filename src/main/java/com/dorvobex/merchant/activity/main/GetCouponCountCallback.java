@@ -26,7 +26,7 @@ class GetCouponCountCallback
     }
 
     @Override
-    public void onValueConfirmed(double d)
+    public void onConfirm(double d)
     {
         // The accepted range excludes zero. The value is sent as String.valueOf(d), so 3 becomes
         // "3.0".

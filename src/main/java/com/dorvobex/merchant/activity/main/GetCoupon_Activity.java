@@ -257,7 +257,7 @@ public class GetCoupon_Activity extends BaseActivity {
      * Owner and merchant ids are taken only when the ticket provides them, so an empty value never
      * overwrites an earlier one.
      */
-    private void onTicketSelected(Ticket_Entity entity) {
+    void onTicketSelected(Ticket_Entity entity) {
         if (!StringUtils.isEmpty(entity.getOwnerId())) {
             ownerId = entity.getOwnerId();
         }
@@ -279,13 +279,13 @@ public class GetCoupon_Activity extends BaseActivity {
                 confirmTicket(entity, "");
                 break;
             case STORE:
-                Dialogs.showDoubleInputDialog(activity, entity.getTicketName(), new StoreRechargeInputListener(this, entity));
+                Dialogs.showRechargeInputDialog(activity, entity.getTicketName(), new StoreRechargeInputListener(this, entity));
                 break;
             case COUNT:
-                Dialogs.showCountInputDialog(activity, entity.getTicketName(), new GetCouponCountCallback(this, entity));
+                Dialogs.showTimesInputDialog(activity, entity.getTicketName(), new GetCouponCountCallback(this, entity));
                 break;
             case INTEGRATION:
-                Dialogs.showIntInputDialog(activity, entity.getTicketName(), new IntegrationInputListener(this, entity));
+                Dialogs.showPointsInputDialog(activity, entity.getTicketName(), new IntegrationInputListener(this, entity));
                 break;
             case PRINTING:
                 selectCoupon = Coupon_Enum.PRINTING;

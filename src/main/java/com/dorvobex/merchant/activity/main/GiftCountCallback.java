@@ -17,7 +17,7 @@ class GiftCountCallback implements AmountCallback {
     }
 
     @Override
-    public void onAmountConfirmed(double inputCount) {
+    public void onConfirm(double inputCount) {
         // Accepted range is (0, 1000000); input 5 is sent as "5.0", since String.valueOf formats
         // the double.
         if (inputCount > 0 && inputCount < 1000000) {

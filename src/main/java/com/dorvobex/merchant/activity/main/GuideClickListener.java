@@ -3,7 +3,7 @@ package com.dorvobex.merchant.activity.main;
 import android.view.View;
 
 /**
- * Any click runs onGuideClick; the clicked view is ignored.
+ * Any click runs goToMain; the clicked view is ignored.
  */
 class GuideClickListener
   implements View.OnClickListener
@@ -17,6 +17,6 @@ class GuideClickListener
 
   public void onClick(View paramView)
   {
-    this.activity.onGuideClick();
+    this.activity.goToMain();
   }
 }

@@ -18,7 +18,7 @@ class IntegrationCallback implements AmountCallback {
     }
 
     @Override
-    public void onAmountConfirmed(double inputPoint) {
+    public void onConfirm(double inputPoint) {
         // Unlike count and recharge, zero points is accepted; 250 is sent as "250.0".
         if (inputPoint >= 0 && inputPoint < 1000000) {
             activity.selectCoupon = Coupon_Enum.INTEGRATION;

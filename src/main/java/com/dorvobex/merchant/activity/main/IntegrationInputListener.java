@@ -20,7 +20,7 @@ class IntegrationInputListener
     this.ticket = paramTicket_Entity;
   }
 
-  public void onAmountEntered(double paramDouble)
+  public void onConfirm(double paramDouble)
   {
     // Zero points is accepted. The amount goes on as String.valueOf, so 50 becomes "50.0".
     if ((paramDouble >= 0.0D) && (paramDouble < 1000000.0D))

@@ -21,7 +21,7 @@ class IntegrationUseCallback implements AmountCallback {
     }
 
     @Override
-    public void onAmountConfirmed(double usePoint) {
+    public void onConfirm(double usePoint) {
         // Accepted range is [0, 1000000); the double goes to sendUseTicket without string
         // formatting.
         if (usePoint >= 0 && usePoint < 1000000) {

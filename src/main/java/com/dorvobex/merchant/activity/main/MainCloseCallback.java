@@ -10,6 +10,6 @@ class MainCloseCallback implements ActionCallback {
     MainCloseCallback(Main_Activity activity) { this.activity = activity; }
 
     @Override
-    public void onDismiss() {
+    public void onAction() {
     }
 }

@@ -10,6 +10,6 @@ class MainDismissCallback implements ActionCallback {
     MainDismissCallback(Main_Activity activity) { this.activity = activity; }
 
     @Override
-    public void onDismiss() {
+    public void onAction() {
     }
 }

@@ -32,7 +32,7 @@ import com.dorvobex.merchant.helper.AnalyticsHelper;
 import com.dorvobex.merchant.helper.AppLogger;
 import com.dorvobex.merchant.helper.AppUtils;
 import com.dorvobex.merchant.helper.StringUtils;
-import com.dorvobex.merchant.helper.UiHelper;
+import com.dorvobex.merchant.helper.CommonUtils;
 import com.dorvobex.merchant.http.base.BaseResponse;
 import com.dorvobex.merchant.http.base.MerchantApi;
 import com.dorvobex.merchant.http.entity.QRCodeMsg_Entity;
@@ -158,7 +158,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 	@Override
 	protected void onResume() {
 		super.onResume();
-		UiHelper.hideLoading();
+		CommonUtils.hideLoading();
 		// Clears the in-progress marker on every return to the screen, so a reply lost while away
 		// cannot leave it set.
 		isGetTicket = false;
@@ -192,7 +192,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 		// Needs merchant info in AppConfig before the views bind, because the logo URL and name
 		// are read through chained getters.
 		aQuery = new AQuery(activity);
-		UiHelper.loadNetImage(aQuery, iv_me_icon, AppConfig.getMerchantInfo().getLogo().getUrl(),R.drawable.main_icon);
+		CommonUtils.loadNetImage(aQuery, iv_me_icon, AppConfig.getMerchantInfo().getLogo().getUrl(),R.drawable.main_icon);
 		tv_me_name.setText(AppConfig.getMerchantInfo().getMerchantName());
 		initData();
 	}
@@ -215,7 +215,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 			// The loading indicator shown here is hidden in onHttpSuccess or onHttpError when the
 			// ticket list reply arrives.
 			if(checkNetworkAvailable()){
-				UiHelper.showLoading(activity);
+				CommonUtils.showLoading(activity);
 				getTicketFlag = MerchantApi.getH5Ticket(activity, setTag());
 				//添加统计
 				AnalyticsHelper.trackEvent(activity, "b_home_give");
@@ -242,7 +242,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 	@Override
 	public <T> void onHttpSuccess(long flag, JSONObject jsonstr, T result) {
 		// Hides loading for every successful reply, whichever request it answers.
-		UiHelper.hideLoading();
+		CommonUtils.hideLoading();
 		// The flags are checked one after another, not as else-if branches. The cast of result
 		// relies on the flag identifying which request produced it.
 		if (flag == getTicketFlag) {
@@ -288,14 +288,14 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 		// Only the ticket-list and use-ticket failures hide loading and show a toast. Every
 		// failure is still tracked below.
 		if (flag == getTicketFlag) {
-			UiHelper.hideLoading();
+			CommonUtils.hideLoading();
 			AppLogger.error(setTag(), "getTicketFlag");
 			isGetTicket = false;
 			showToastLong("网络不给力,请检查网络后重试!");
 			AppLogger.error(setTag(), "isGetTicket==" + isGetTicket);
 		}
 		if (h5UseTicketFlag == flag) {
-			UiHelper.hideLoading();
+			CommonUtils.hideLoading();
 			showToastLong("网络不给力,请检查网络后重试!");
 		}
 
@@ -351,7 +351,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 			}
 		} else {
 			//提示用户会员无卡券可用
-			Dialogs.showNoTicketDialog(activity, new MainDismissCallback(this));
+			Dialogs.showCouponFailTip(activity, new MainDismissCallback(this));
 		}
 	}
 	/**
@@ -373,7 +373,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 			showToastLong(result.getDesc());
 			break;
 		case 2:
-			Dialogs.showPromptDialog(activity, result.getMerchantName(), new MainCloseCallback(this));
+			Dialogs.showUseTicketErrorTip(activity, result.getMerchantName(), new MainCloseCallback(this));
 			break;
 		case 3:
 			showToastLong("卡券信息超时，请重试");
@@ -395,13 +395,13 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 		// Store, count and points cards first ask the user through a dialog whose callback
 		// continues the flow. The four coupon types confirm at once with an empty value.
 		case STORE:
-			Dialogs.showPromptDialog(activity, "储值卡", new RechargeCallback(this, ticket));
+			Dialogs.showRechargeInputDialog(activity, "储值卡", new RechargeCallback(this, ticket));
 			break;
 		case COUNT:
-			Dialogs.showCountDialog(activity, "次卡", new GiftCountCallback(this, ticket));
+			Dialogs.showTimesInputDialog(activity, "次卡", new GiftCountCallback(this, ticket));
 			break;
 		case INTEGRATION:
-			Dialogs.showConfirmDialog(activity, "积分卡", new IntegrationCallback(this, ticket));
+			Dialogs.showPointsInputDialog(activity, "积分卡", new IntegrationCallback(this, ticket));
 			break;
 		case GIFT_CERTIFICATE://礼券
 			selectCoupon = Coupon_Enum.GIFT_CERTIFICATE;
@@ -475,23 +475,23 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 		// Unlisted types fall into default and get the generic confirmation.
 		switch (type){
 			case STORE:
-					Dialogs.showAmountDialog(activity, new CouponUseCountCallback(this, ticketId, senderId, serverCurrentTime));
+					Dialogs.showUseBalanceDialog(activity, new CouponUseCountCallback(this, ticketId, senderId, serverCurrentTime));
 				
 				break;
 			case COUNT:
-				Dialogs.showConfirmDialog(activity, "确定扣除1次使用吗？", new CouponUseConfirmCallback(this, ticketId, senderId, serverCurrentTime));
+				Dialogs.showTwoButtonDialog(activity, "确定扣除1次使用吗？", new CouponUseConfirmCallback(this, ticketId, senderId, serverCurrentTime));
 				break;
 			case INTEGRATION:
-				Dialogs.showPointsDialog(activity, "积分卡", new IntegrationUseCallback(this, ticketId, senderId, serverCurrentTime));
+				Dialogs.showUsePointsDialog(activity, "积分卡", new IntegrationUseCallback(this, ticketId, senderId, serverCurrentTime));
 				break;
 			case PRINTING:
-				Dialogs.showConfirmDialog(activity, "确认使用该印花卡吗？", new PointUseConfirmCallback(this, ticketId, senderId, serverCurrentTime));
+				Dialogs.showTwoButtonDialog(activity, "确认使用该印花卡吗？", new PointUseConfirmCallback(this, ticketId, senderId, serverCurrentTime));
 				break;
 			case COUCHER:
 			case DISCOUNT:
 			case GIFT_CERTIFICATE:
 			default:
-				Dialogs.showConfirmDialog(activity, "确认使用该卡券吗？", new TicketUseConfirmCallback(this, ticketId, senderId, serverCurrentTime));
+				Dialogs.showTwoButtonDialog(activity, "确认使用该卡券吗？", new TicketUseConfirmCallback(this, ticketId, senderId, serverCurrentTime));
 				break;
 			}
 	}
@@ -504,8 +504,8 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 	 * @param numerical 数量
 	 * @param serverCurrentTime 时间戳
 	 */
-	private void sendUseTicket(String ticketId, String senderId,double numerical, long serverCurrentTime){
-		UiHelper.showLoading(activity);
+	void sendUseTicket(String ticketId, String senderId,double numerical, long serverCurrentTime){
+		CommonUtils.showLoading(activity);
 		// Stores the amount on the scanned entity so the success prompt can show it. For example,
 		// 12.5 becomes "成功消费12.5元".
 		codeMsg_entity.setNumerical(numerical);
@@ -521,7 +521,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 		// The value is set before the request, and selectTicket keeps this ticket so the QR screen
 		// can show it when the reply arrives.
 		ticket.setValue(str);
-		UiHelper.showLoading(activity);
+		CommonUtils.showLoading(activity);
 		selectTicket = ticket;
 		flag_ConfirmTicket = MerchantApi.getH5TargetTicket(activity,
 				setTag(), ticket.getId());
@@ -567,7 +567,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 		if(StringUtils.isEmpty(ticketName))AppLogger.error(setTag(),"ticketName is null!");
 		else if(StringUtils.isEmpty(codeMsg_entity.getTicketId()))AppLogger.error(setTag(),"ticketId is null!");
 		else{
-			Dialogs.showUseSuccessDialog(activity, 2, showMsg, ticketCodeOrRecordNo,new ShareCallbackImpl(this,logId));
+			Dialogs.showTicketUseSuccessTip(activity, 2, showMsg, ticketCodeOrRecordNo,new TicketRemarkCallback(this,logId));
 		}
 		
 		

@@ -17,7 +17,7 @@ class RechargeCallback implements AmountCallback {
     }
 
     @Override
-    public void onAmountConfirmed(double inputAmount) {
+    public void onConfirm(double inputAmount) {
         // Accepts amounts in (0, 1000000); 12.5 is sent as "12.5" and 100 as "100.0".
         if (inputAmount > 0 && inputAmount < 1000000) {
             activity.selectCoupon = Coupon_Enum.STORE;

@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity {
 
 	@Click
 	void confirmLogout() {
-		Dialogs.showPublicSelectDialog(activity, "您确认要退出登录吗?", new SettingLogoutCallback(this));
+		Dialogs.showPublicSelect(activity, "您确认要退出登录吗?", new SettingLogoutCallback(this));
 	}
 
 	@Click
@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity {
 					} else if (verCode < serverCode) {
 						String desc = entity.getVersionDesc();// 版本更新描述
 						String downloadUrl = entity.getVersionUrl();// 下载链接
-						Dialogs.showAppUpdateDialog(activity, desc, new SettingDownloadCallback(this, downloadUrl));
+						Dialogs.showAppUpdateTip(activity, desc, new SettingDownloadCallback(this, downloadUrl));
 					} else if (verCode > serverCode) {
 						showToast("现已是最新版本!感谢您对再来的支持");
 					}

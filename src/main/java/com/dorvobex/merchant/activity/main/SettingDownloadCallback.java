@@ -21,12 +21,12 @@ class SettingDownloadCallback
     }
 
     @Override
-    public void onCancel()
+    public void onSecond()
     {
     }
 
     @Override
-    public void onDownload()
+    public void onFirst()
     {
         // Passes the app title string and the logo resource along with the url.
         DownloadService_New.startDownload(activity.activity, "再来", url, R.drawable.logo);

@@ -24,7 +24,7 @@ class SettingLogoutCallback
     }
 
     @Override
-    public void onValueConfirmed(double d)
+    public void onConfirm(double d)
     {
         // clear the stored login state before returning to the login screen
         AppConfig.setAccessToken("");

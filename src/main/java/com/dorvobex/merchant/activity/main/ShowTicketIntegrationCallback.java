@@ -26,7 +26,7 @@ class ShowTicketIntegrationCallback
     }
 
     @Override
-    public void onValueConfirmed(double d)
+    public void onConfirm(double d)
     {
         // Unlike the count check, zero is accepted here. The value is sent as String.valueOf(d),
         // so 50 becomes "50.0".

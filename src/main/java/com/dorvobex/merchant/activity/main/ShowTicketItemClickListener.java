@@ -25,6 +25,6 @@ class ShowTicketItemClickListener
         // The adapter position indexes listData directly, so listData must stay in the same order
         // as the adapter.
         Ticket_Entity ticket_Entity = (Ticket_Entity)activity.listData.get(i);
-        activity.onTicketItemClick(ticket_Entity);
+        activity.handleTicket(ticket_Entity);
     }
 }

@@ -153,7 +153,7 @@ public class ShowTicketList_Activity extends BaseActivity {
 		}
 	};
 
-	private void handleTicket(Ticket_Entity entity) {
+	void handleTicket(Ticket_Entity entity) {
 
 		// Empty ids keep the values from an earlier selection.
 		if (!StringUtils.isEmpty(entity.getOwnerId())) {
@@ -176,7 +176,7 @@ public class ShowTicketList_Activity extends BaseActivity {
 		// here. The other listed types confirm at once with an empty value, and unlisted types do
 		// nothing.
 		case COUNT:
-			Dialogs.showCountInputDialog(activity, entity.getTicketName(),
+			Dialogs.showTimesInputDialog(activity, entity.getTicketName(),
 					new ShowTicketCountCallback(this, entity));
 			break;
 		case DISCOUNT:
@@ -184,7 +184,7 @@ public class ShowTicketList_Activity extends BaseActivity {
 			confirmTicket(entity, "");
 			break;
 		case INTEGRATION:
-			Dialogs.showIntInputDialog(activity, entity.getTicketName(),
+			Dialogs.showPointsInputDialog(activity, entity.getTicketName(),
 					new ShowTicketIntegrationCallback(this, entity));
 			break;
 		case PRINTING:
@@ -192,7 +192,7 @@ public class ShowTicketList_Activity extends BaseActivity {
 			confirmTicket(entity, "");
 			break;
 		case STORE:
-			Dialogs.showDoubleInputDialog(activity, entity.getTicketName(),
+			Dialogs.showRechargeInputDialog(activity, entity.getTicketName(),
 					new ShowTicketStoreCallback(this, entity));
 			break;
 

@@ -28,7 +28,7 @@ class ShowTicketStoreCallback
     }
 
     @Override
-    public void onValueConfirmed(double d)
+    public void onConfirm(double d)
     {
         if (d > 0.0D && d < 1000000D)
         {

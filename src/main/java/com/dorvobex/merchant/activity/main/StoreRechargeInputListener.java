@@ -21,7 +21,7 @@ class StoreRechargeInputListener
     this.ticket = paramTicket_Entity;
   }
 
-  public void onAmountEntered(double paramDouble)
+  public void onConfirm(double paramDouble)
   {
     // Unlike points, zero is not accepted here.
     if ((paramDouble > 0.0D) && (paramDouble < 1000000.0D))

@@ -14,7 +14,7 @@ class TicketRemarkCallback implements RemarkCallback {
     }
 
     @Override
-    public void onRemarkSubmitted(String remark) {
+    public void onRemark(String remark) {
         // An empty remark sends nothing and shows no toast.
         if (!StringUtils.isEmpty(remark)) {
             activity.showToast("您备注了：" + remark);

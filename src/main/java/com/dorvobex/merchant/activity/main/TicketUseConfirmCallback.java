@@ -19,12 +19,12 @@ class TicketUseConfirmCallback implements ShareCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onFirst() {
         // The amount is 0 because this dialog asks for none.
         activity.sendUseTicket(ticketId, ticketName, 0, duration);
     }
 
     @Override
-    public void onCancel() {
+    public void onSecond() {
     }
 }

@@ -161,7 +161,7 @@ public class UseWallet_Activity extends BaseActivity  implements CouponUseHelper
 						showToast("印章识别失败!");
 						break;
 					case 2:
-						Dialogs.showUseTicketErrorDialog(activity, resp.getMerchantName(), new UseWalletDialogListener(this));
+						Dialogs.showUseTicketErrorTip(activity, resp.getMerchantName(), new WalletCloseListener(this));
 						break;
 					case 6:
 						showToast("印章已被冻结");

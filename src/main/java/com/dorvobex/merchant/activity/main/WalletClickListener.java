@@ -3,7 +3,7 @@ package com.dorvobex.merchant.activity.main;
 import android.view.View;
 
 /**
- * Any click runs onActionClick; the clicked view is ignored.
+ * Any click runs onCloseClick; the clicked view is ignored.
  */
 class WalletClickListener
   implements View.OnClickListener
@@ -17,6 +17,6 @@ class WalletClickListener
 
   public void onClick(View paramView)
   {
-    this.activity.onActionClick();
+    this.activity.onCloseClick();
   }
 }

@@ -15,7 +15,7 @@ class WalletCloseListener
     this.activity = paramUseWallet_Activity;
   }
 
-  public void onClose()
+  public void onAction()
   {
     this.activity.finish();
   }

@@ -24,7 +24,7 @@ class RemarkSubmitCallback implements RemarkCallback {
    * An empty remark skips caching and the listener, but the screen closes either way.
    */
   @Override
-  public void onRemarkSubmit(String remark) {
+  public void onRemark(String remark) {
     if (!StringUtils.isEmpty(remark))
     {
       Remark_Entity remarkInfo = new Remark_Entity();

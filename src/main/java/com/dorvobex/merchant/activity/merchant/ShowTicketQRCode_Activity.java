@@ -94,7 +94,7 @@ public class ShowTicketQRCode_Activity extends BaseActivity
 		in.putExtra(TICKET_EXTRA, ticket);
 		in.putExtra(SERVER_TIME_EXTRA, time);
 		in.setClass(activity, ShowTicketQRCode_Activity_.class);
-		ActivityStack.getInstance().startActivityWithAnim(activity, in, 1010, R.anim.zoom_in, R.anim.zoom_out);
+		ActivityStack.getInstance().startActivityForResultWithAnim(activity, in, 1010, R.anim.zoom_in, R.anim.zoom_out);
 	}
 
 	@Override
@@ -354,7 +354,7 @@ public class ShowTicketQRCode_Activity extends BaseActivity
 	private void showRemarkDialog(final String ticketId, final String logId, String ooid)
 	{
 
-		Dialogs.showTicketUseSuccessDialog(activity, 1, remarkTip, ooid, new RemarkSubmitCallback(this, ticketId, logId));
+		Dialogs.showTicketUseSuccessTip(activity, 1, remarkTip, ooid, new RemarkSubmitCallback(this, ticketId, logId));
 
 	}
 

@@ -90,16 +90,16 @@ public final class UserFindPassActivity_
         et_find_pass_verify_code = ((TextView) hasViews.findViewById(R.id.et_find_pass_verify_code));
         user_bun_commit_pass = ((Button) hasViews.findViewById(R.id.user_bun_commit_pass));
         if (btn_public_back != null) {
-            btn_public_back.setOnClickListener(new BackClickListener(this));
+            btn_public_back.setOnClickListener(new UserFindPassClickListener1(this));
         }
         if (user_bun_commit_pass != null) {
-            user_bun_commit_pass.setOnClickListener(new CommitPassClickListener(this));
+            user_bun_commit_pass.setOnClickListener(new UserFindPassClickListener2(this));
         }
         if (btn_reg_getValidCode != null) {
-            btn_reg_getValidCode.setOnClickListener(new GetValidCodeClickListener(this));
+            btn_reg_getValidCode.setOnClickListener(new UserFindPassClickListener3(this));
         }
         if (tv_sms_tip != null) {
-            tv_sms_tip.setOnClickListener(new SmsTipClickListener(this));
+            tv_sms_tip.setOnClickListener(new UserFindPassClickListener4(this));
         }
         // initUI is called last so every view it touches is already bound.
         initUI();

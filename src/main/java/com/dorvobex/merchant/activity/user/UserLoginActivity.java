@@ -195,7 +195,7 @@ public class UserLoginActivity extends BaseActivity {
 				// Only a backup value of exactly "1" shows the tip dialog, whose callback carries
 				// on. Any other value sends the login request at once.
 				if(checkResponse.getBackUp().equals("1")){
-					Dialogs.showLoginTipDialog(activity,new UserLoginSubmitCallback(this));
+					Dialogs.showLoginTip(activity,new UserLoginSubmitCallback(this));
 				}else{
 					loginFlag = MerchantApi.userLogin(activity,setTag(),phone,password);
 				}

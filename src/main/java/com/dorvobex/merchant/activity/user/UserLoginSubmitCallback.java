@@ -5,7 +5,7 @@ import com.dorvobex.merchant.http.base.MerchantApi;
 import com.dorvobex.merchant.view.dialog.AmountCallback;
 
 /**
- * Stores the userLogin result in loginFlag during runInBackground, and onFinished then hides the
+ * Stores the userLogin result in loginFlag during onConfirm, and onCancel then hides the
  * loading indicator.
  */
 class UserLoginSubmitCallback implements AmountCallback {
@@ -16,13 +16,13 @@ class UserLoginSubmitCallback implements AmountCallback {
     }
 
     @Override
-    public void runInBackground(double amount) {
+    public void onConfirm(double amount) {
         activity.loginFlag = MerchantApi
                 .userLogin(activity.activity, activity.setTag(), activity.phone, activity.password);
     }
 
     @Override
-    public void onFinished() {
+    public void onCancel() {
         CommonUtils.hideLoading();
     }
 }

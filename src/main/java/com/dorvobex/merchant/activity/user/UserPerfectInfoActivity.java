@@ -166,7 +166,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements RadioGroup.
 	}
 
 	//处理从相册选择头像
-	private void handleImageResult(Intent data) throws FileNotFoundException,
+	void handleImageResult(Intent data) throws FileNotFoundException,
 			IOException {
 		// Null data is ignored and tempUri keeps its previous value.
 		if(data != null){

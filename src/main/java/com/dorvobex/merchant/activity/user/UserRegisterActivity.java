@@ -230,7 +230,7 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
                 // goes on to registration. getBackUp() must not be null here.
                 if (checkResponse.getBackUp().equals("1")) {
                     CommonUtils.hideLoading();
-                    Dialogs.showLaunchFailDialog(activity, new UserRegisterSubmitCallback(this));
+                    Dialogs.showBackupTip(activity, new UserRegisterSubmitCallback(this));
 
                 } else {
                     regFlag = MerchantApi.registerUser(activity, setTag(), phoneNum,

@@ -16,7 +16,7 @@ class UserRegisterSubmitCallback implements AmountCallback {
     }
 
     @Override
-    public void runInBackground(double amount) {
+    public void onConfirm(double amount) {
         // The device IMEI from AppConfig is sent along with the phone number and password.
         activity.regFlag = MerchantApi
                 .registerUser(activity.activity, activity.setTag(), activity.phoneNum, activity.password,
@@ -25,7 +25,7 @@ class UserRegisterSubmitCallback implements AmountCallback {
     }
 
     @Override
-    public void onFinished() {
+    public void onCancel() {
 
     }
 }

@@ -90,7 +90,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 
     AQuery aQuery;
 
-    Handler upIconHandler= new UpIconHandler(this);
+    Handler upIconHandler= new UserUpdateInfoIconHandler(this);
 
 
     /**

@@ -16,7 +16,7 @@ final class BackupConfirmListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// The 0.0 carries no amount. For this yes/no tip it only means confirmed.
-		callback.onAmount(0.0);
+		callback.onConfirm(0.0);
 		dialog.dismiss();
 	}
 }

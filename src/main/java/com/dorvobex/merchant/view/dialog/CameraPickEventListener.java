@@ -15,9 +15,9 @@ final class CameraPickEventListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Camera button of showImagePicker. It reports onSelect, then closes the non-cancelable
+		// Camera button of showImagePicker. It reports onCamera, then closes the non-cancelable
 		// dialog.
-		callback.onSelect();
+		callback.onCamera();
 		dialog.dismiss();
 	}
 }

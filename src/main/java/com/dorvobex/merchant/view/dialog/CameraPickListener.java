@@ -15,8 +15,8 @@ final class CameraPickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Camera maps to onPrimary and gallery to onSecondary of the same ShareCallback.
-		callback.onPrimary();
+		// Camera maps to onFirst and gallery to onSecond of the same ShareCallback.
+		callback.onFirst();
 		dialog.dismiss();
 	}
 }

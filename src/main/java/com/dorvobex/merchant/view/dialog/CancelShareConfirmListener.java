@@ -16,7 +16,7 @@ final class CancelShareConfirmListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// The fixed 0.0 only signals confirmation. The callback runs before the dialog closes.
-		callback.onAmount(0.0);
+		callback.onConfirm(0.0);
 		dialog.dismiss();
 	}
 }

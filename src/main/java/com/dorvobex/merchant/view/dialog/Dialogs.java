@@ -27,7 +27,7 @@ public class Dialogs {
 	public static void showRechargeInputDialog(Context context, String tips, final AmountCallback callback){
 		DialogParams params = new DialogParams();
 		params.setTitle(tips);
-		params.setUnit("元");
+		params.setTip("元");
 		params.setHint("输入本次充值金额");
 		params.setConfirmText("确定");
 		params.setCancelText("取消");
@@ -40,7 +40,7 @@ public class Dialogs {
 	public static void showPointsInputDialog(Context context, String tips, final AmountCallback callback){
 		DialogParams params = new DialogParams();
 		params.setTitle(tips);
-		params.setUnit("积分");
+		params.setTip("积分");
 		params.setHint("输入本次获得的积分");
 		params.setConfirmText("确定");
 		params.setCancelText("取消");
@@ -54,7 +54,7 @@ public class Dialogs {
 	public static void showTimesInputDialog(Context context, String tips, final AmountCallback callback){
 		DialogParams params = new DialogParams();
 		params.setTitle(tips);
-		params.setUnit("次");
+		params.setTip("次");
 		params.setHint("请输入次卡的次数");
 		params.setConfirmText("确定");
 		params.setCancelText("取消");
@@ -68,8 +68,8 @@ public class Dialogs {
 	public static void showUsePointsDialog(Context context, String maxAmount, final AmountCallback callback){
 		DialogParams params = new DialogParams();
 		params.setTitle("积分卡");
-		params.setUnit("分");
-		params.setLabel("本次使用");
+		params.setTip("分");
+		params.setMessage("本次使用");
 		params.setConfirmText("确定");
 		params.setCancelText("取消");
 
@@ -81,8 +81,8 @@ public class Dialogs {
 	public static void showUseBalanceDialog(Context context, final AmountCallback callback){
 		DialogParams params = new DialogParams();
 		params.setTitle("储值卡");
-		params.setUnit("元");
-		params.setLabel("本次使用");
+		params.setTip("元");
+		params.setMessage("本次使用");
 		params.setConfirmText("确定");
 		params.setCancelText("取消");
 		InputDialog dialog = new InputDialog(context, R.layout.dialog_use_view_input_double, params, callback);
@@ -117,9 +117,9 @@ public class Dialogs {
 		window.setContentView(R.layout.dialog_login_tip);
 
 		Button confirm = (Button) window.findViewById(R.id.dialogBunConfirm);
-		confirm.setOnClickListener(new LoginConfirmListener(callback, dialog));
+		confirm.setOnClickListener(new ZeroAmountClickListener(callback, dialog));
 		Button cancal = (Button) window.findViewById(R.id.dialogBunCancal);
-		cancal.setOnClickListener(new LoginCancelListener(callback, dialog));
+		cancal.setOnClickListener(new CancelAmountClickListener(callback, dialog));
 	}
 	
 
@@ -131,9 +131,9 @@ public class Dialogs {
 		window.setContentView(R.layout.dialog_full_wallet_tip);
 
 		Button confirm = (Button) window.findViewById(R.id.dialogBunConfirm);
-		confirm.setOnClickListener(new FullWalletConfirmListener(callback, dialog));
+		confirm.setOnClickListener(new ZeroAmountClickListener2(callback, dialog));
 		Button cancal = (Button) window.findViewById(R.id.dialogBunCancal);
-		cancal.setOnClickListener(new FullWalletCancelListener(callback, dialog));
+		cancal.setOnClickListener(new CancelAmountClickListener2(callback, dialog));
 	}
 	
 
@@ -145,9 +145,9 @@ public class Dialogs {
 		window.setContentView(R.layout.dialog_throw_ticket_tip);
 
 		Button confirm = (Button) window.findViewById(R.id.dialogBunConfirm);
-		confirm.setOnClickListener(new ThrowTicketConfirmListener(callback, dialog));
+		confirm.setOnClickListener(new ZeroAmountClickListener3(callback, dialog));
 		Button cancal = (Button) window.findViewById(R.id.dialogBunCancal);
-		cancal.setOnClickListener(new ThrowTicketCancelListener(callback, dialog));
+		cancal.setOnClickListener(new CancelAmountClickListener3(callback, dialog));
 	}
 	
 	
@@ -163,7 +163,7 @@ public class Dialogs {
 		window.setContentView(R.layout.dialog_share_ok_tip);
 		
 		Button confirm = (Button) window.findViewById(R.id.dialogBunComplete);
-		confirm.setOnClickListener(new ShareOkListener(callback, dialog));
+		confirm.setOnClickListener(new ActionClickListener(callback, dialog));
 	}
 	
 
@@ -181,7 +181,7 @@ public class Dialogs {
 	}
 
     /**
-     * msg fills the body text. Confirm maps to onAmount(0.0) and cancel to onCancel.
+     * msg fills the body text. Confirm maps to onConfirm(0.0) and cancel to onCancel.
      */
     public static void showPublicSelect(Context context, String msg, final AmountCallback callback){
         AlertDialog dialog = new AlertDialog.Builder(context).create();
@@ -347,7 +347,7 @@ public class Dialogs {
 		Button camera = (Button) window.findViewById(R.id.bun_select_pic_camera);
 		camera .setOnClickListener(new CameraPickEventListener(callback,dialog));
 		Button photos = (Button) window.findViewById(R.id.bun_select_pic_photos);
-		photos.setOnClickListener(new GalleryPickEventListener(callback,dialog));
+		photos.setOnClickListener(new AlbumClickListener(callback,dialog));
 		Button cancal = (Button) window.findViewById(R.id.bun_select_pic_cancal);
 		cancal.setOnClickListener(new PicPickCancelEventListener(callback,dialog));
 	}
@@ -364,9 +364,9 @@ public class Dialogs {
 		textView.setText(msg);
 		
 		Button cancal = (Button) window.findViewById(R.id.dialogBunCancal);
-		cancal.setOnClickListener(new AppUpdateCancelListener(callback,dialog));
+		cancal.setOnClickListener(new SecondOptionClickListener(callback,dialog));
 		Button confirm = (Button) window.findViewById(R.id.dialogBunConfirm);
-		confirm.setOnClickListener(new AppUpdateConfirmListener(callback,dialog));
+		confirm.setOnClickListener(new FirstOptionClickListener(callback,dialog));
 	}
 	
 	public static void showTwoButtonDialog(Context context, String msg, final ShareCallback callback){
@@ -380,12 +380,12 @@ public class Dialogs {
 		TextView textView = (TextView) window.findViewById(R.id.tv_dialog_twoBtn_Msg);
 		textView.setText(msg);
 		
-		// The wiring follows the ids: the Confirm button gets TwoButtonConfirmListener and the
-		// Cancal button gets TwoButtonCancelListener.
+		// The wiring follows the ids: the Confirm button gets FirstOptionClickListener2 and the
+		// Cancal button gets SecondOptionClickListener2.
 		Button cancal = (Button) window.findViewById(R.id.btn_dialog_twoBtn_Confirm);
-		cancal.setOnClickListener(new TwoButtonConfirmListener(callback,dialog));
+		cancal.setOnClickListener(new FirstOptionClickListener2(callback,dialog));
 		Button confirm = (Button) window.findViewById(R.id.btn_dialog_twoBtn_Cancal);
-		confirm.setOnClickListener(new TwoButtonCancelListener(callback,dialog));
+		confirm.setOnClickListener(new SecondOptionClickListener2(callback,dialog));
 	}
 	
 	public static void showOneButtonDialog(Context context, String msg, final ActionCallback callback){
@@ -399,7 +399,7 @@ public class Dialogs {
 		textView.setText(msg);
 		
 		Button confirm = (Button) window.findViewById(R.id.btn_dialog_oneBtn_Confirm);
-		confirm.setOnClickListener(new OneButtonConfirmListener(callback,dialog));
+		confirm.setOnClickListener(new ActionClickListener2(callback,dialog));
 	}
 	
 	public static void showOneButtonDialogWithText(Context context, String msg, String buttonText, final ActionCallback callback){
@@ -418,7 +418,7 @@ public class Dialogs {
 		if(!StringUtils.isEmpty(buttonText)){
 			confirm.setText(buttonText);
 		}
-		confirm.setOnClickListener(new OneButtonTextConfirmListener(callback, dialog));
+		confirm.setOnClickListener(new ActionClickListener3(callback, dialog));
 	}
 	
 	public static void showTicketUseFailTip(Context context, String msg, final ActionCallback callback){
@@ -434,7 +434,7 @@ public class Dialogs {
 		tvMsg.setText(msg);
 		
 		Button confirm = (Button) window.findViewById(R.id.dialogBunComplete);
-		confirm.setOnClickListener(new TicketUseFailListener(callback, dialog));
+		confirm.setOnClickListener(new ActionClickListener4(callback, dialog));
 	}
 	
 	/**
@@ -474,7 +474,7 @@ public class Dialogs {
 		Button confirm = (Button) window.findViewById(R.id.dialogBunComplete);
 		// The listener receives the EditText itself, so the remark is read when confirm is
 		// pressed, not now.
-		confirm.setOnClickListener(new TicketUseSuccessListener(etInput, callback, dialog));
+		confirm.setOnClickListener(new RemarkConfirmClickListener(etInput, callback, dialog));
 	}
 	
 	

@@ -15,8 +15,8 @@ final class GalleryPickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// The gallery choice is reported as onSecondary, while the camera uses onPrimary.
-		callback.onSecondary();
+		// The gallery choice is reported as onSecond, while the camera uses onFirst.
+		callback.onSecond();
 		dialog.dismiss();
 	}
 }

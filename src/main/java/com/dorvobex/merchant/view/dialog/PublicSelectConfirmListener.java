@@ -17,7 +17,7 @@ final class PublicSelectConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Confirm of showPublicSelect. The 0.0 is fixed, so callers must not read it as an entered
         // value.
-        callback.onAmount(0.0);
+        callback.onConfirm(0.0);
         dialog.dismiss();
     }
 }

@@ -15,9 +15,9 @@ final class WechatFriendListListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Dismisses before calling back, so the chooser closes even if onPrimary throws. The
-		// friend list maps to onPrimary.
+		// Dismisses before calling back, so the chooser closes even if onFirst throws. The
+		// friend list maps to onFirst.
 		dialog.dismiss();
-		callback.onPrimary();
+		callback.onFirst();
 	}
 }

@@ -15,9 +15,9 @@ final class WechatMomentListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Moments maps to onSecondary. Because it dismisses first, the chooser closes even if the
+		// Moments maps to onSecond. Because it dismisses first, the chooser closes even if the
 		// callback throws.
 		dialog.dismiss();
-		callback.onSecondary();
+		callback.onSecond();
 	}
 }

@@ -91,6 +91,7 @@ public class CoucherCouponAdapter extends BaseAdapter {
 		// small card would keep its hidden use button.
 		holder.useButton.setVisibility(View.VISIBLE);
 		holder.arrow.setVisibility(View.INVISIBLE);
+		holder.detailText.setVisibility(View.VISIBLE);
 		// More than one ticket gives the selected row a large card; exactly one gives a single
 		// large card; none gives the default background with no data bound.
 		if (tickets.size() > 1) {

@@ -18,13 +18,13 @@ class CountFragmentShareListener
        f = p1;
    }
 
-   public void onFriendShare()
+   public void onFirst()
    {
        // Uses the shared friend event name defined on CouponInfo_Activity.
        AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.friendEvent);
    }
 
-   public void onCircleShare()
+   public void onSecond()
    {
        AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.circleEvent);
    }

@@ -91,6 +91,7 @@ public class DiscountCouponAdapter extends BaseAdapter {
 		// views hidden.
 		holder.useButton.setVisibility(View.VISIBLE);
 		holder.arrow.setVisibility(View.INVISIBLE);
+		holder.detailText.setVisibility(View.VISIBLE);
 		if (tickets.size() > 1) {
 			if (position == selectedPosition) {
 				holder.cardBg.setImageResource(R.drawable.item_ci_discount_card);

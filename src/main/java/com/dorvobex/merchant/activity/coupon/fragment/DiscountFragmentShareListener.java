@@ -18,13 +18,13 @@ class DiscountFragmentShareListener
        f = p1;
    }
 
-   public void onFriendShare()
+   public void onFirst()
    {
        // Same event names as the other coupon share listeners, so totals are not split by type.
        AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.friendEvent);
    }
 
-   public void onCircleShare()
+   public void onSecond()
    {
        AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.circleEvent);
    }

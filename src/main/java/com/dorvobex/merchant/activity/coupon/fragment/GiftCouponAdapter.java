@@ -97,6 +97,7 @@ public class GiftCouponAdapter extends BaseAdapter {
 		// small card.
 		holder.useButton.setVisibility(View.VISIBLE);
 		holder.arrow.setVisibility(View.INVISIBLE);
+		holder.detailText.setVisibility(View.VISIBLE);
 		// Two or more tickets: selected row large, others small. Exactly one: large card. None:
 		// default background and no data bound.
 		if (tickets.size() > 1) {

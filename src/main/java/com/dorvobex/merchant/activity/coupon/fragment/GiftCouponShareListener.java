@@ -18,13 +18,13 @@ class GiftCouponShareListener
        f = p1;
    }
 
-   public void onFriendShare()
+   public void onFirst()
    {
        // Uses the friend event name shared by all coupon types.
        AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.friendEvent);
    }
 
-   public void onCircleShare()
+   public void onSecond()
    {
        AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.circleEvent);
    }

@@ -18,13 +18,13 @@ class IntegrationFragmentShareListener
        f = p1;
    }
 
-   public void onFriendShare()
+   public void onFirst()
    {
        // Uses the same friend event name as the other coupon share listeners.
        AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.friendEvent);
    }
 
-   public void onCircleShare()
+   public void onSecond()
    {
        AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.circleEvent);
    }

@@ -18,14 +18,14 @@ class PrintingFragmentShareListener
        f = p1;
    }
 
-   public void onFriendShare()
+   public void onFirst()
    {
        // This literal name is not CouponInfo_Activity's friend event, so stamp card shares are
        // counted separately.
        AnalyticsHelper.trackEvent(f.activity, "share_first_friend");
    }
 
-   public void onCircleShare()
+   public void onSecond()
    {
        AnalyticsHelper.trackEvent(f.activity, "share_first_circle");
    }

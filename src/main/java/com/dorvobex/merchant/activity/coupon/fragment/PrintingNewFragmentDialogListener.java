@@ -17,12 +17,12 @@ class PrintingNewFragmentDialogListener implements ShareCallback {
     }
 
     @Override
-    public void showFirstTip() {
+    public void onFirst() {
         AnalyticsHelper.trackEvent(fragment.activity, CouponInfo_Activity.friendEvent);
     }
 
     @Override
-    public void showSecondTip() {
+    public void onSecond() {
         AnalyticsHelper.trackEvent(fragment.activity, CouponInfo_Activity.circleEvent);
     }
 }
