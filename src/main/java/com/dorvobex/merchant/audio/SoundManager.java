@@ -120,10 +120,10 @@ public class SoundManager {
 	}
 
 	/**
-	 * This relies on the ringer mode cached by the last refreshRingerMode call.
+	 * The ringer mode is read again before each click.
 	 */
 	public static void playClick() {
-		if(audioManager == null) refreshRingerMode();
+		if(audioManager != null) refreshRingerMode();
 		if (!silentMode) {
 			audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, fullVolume);
 		}

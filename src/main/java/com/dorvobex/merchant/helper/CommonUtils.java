@@ -68,7 +68,7 @@ public class CommonUtils {
 	 * 隐藏网络加载框, 进度条动画
 	 */
 	public static void hideLoading() {
-		LoadingView.hide();
+		LoadingView.dismissLoading();
 	}
 	
 	/**

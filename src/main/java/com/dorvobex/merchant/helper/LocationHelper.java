@@ -23,7 +23,7 @@ public class LocationHelper {
             setCity(location.u());
             setAddress(location.s());
 
-            AppLogger.debug(getTag(), getLatitude() + "------" + getLatitude());
+            AppLogger.debug(getTag(), getLatitude() + "------" + getLongitude());
             AppLogger.debug(getTag(), "城市=====" + location.u());
             AppLogger.debug(getTag(), "地址=====" + location.s());
             AppLogger.debug(getTag(), location.toString());

@@ -100,7 +100,7 @@ public class FileUploadTask implements Runnable {
             int totalBytes = 0;
             byte[] buffer = new byte[1024];
             while ((bytes = fileStream.read(buffer)) != -1){
-                totalBytes += buffer.length;
+                totalBytes += bytes;
                 output.write(buffer,0,bytes);
                 output.flush();
             }

@@ -390,16 +390,16 @@ public class MerchantApi {
     public static long merchantIn(Context context, String requestTag, MerchantIn_Entity entity, int page) {
 
         ArrayList<NameValuePair> parms = new ArrayList<NameValuePair>();
-        parms.add(new BasicNameValuePair("pageIndex", entity.getType() + ""));
-        parms.add(new BasicNameValuePair("pageIndex", entity.getApplierDesc() + ""));
-        parms.add(new BasicNameValuePair("pageIndex", entity.getApplierName() + ""));
-        parms.add(new BasicNameValuePair("pageIndex", entity.getApplierPhone() + ""));
-        parms.add(new BasicNameValuePair("pageIndex", entity.getApplierRole() + ""));
-        parms.add(new BasicNameValuePair("pageIndex", entity.getBusinessLicense() + ""));
-        parms.add(new BasicNameValuePair("pageIndex", entity.getLegalPerson() + ""));
-        parms.add(new BasicNameValuePair("pageIndex", entity.getProvinceCode() + ""));
-        parms.add(new BasicNameValuePair("pageIndex", entity.getCityCode() + ""));
-        parms.add(new BasicNameValuePair("pageIndex", entity.getCityName() + ""));
+        parms.add(new BasicNameValuePair("type", entity.getType() + ""));
+        parms.add(new BasicNameValuePair("applierDesc", entity.getApplierDesc() + ""));
+        parms.add(new BasicNameValuePair("applierName", entity.getApplierName() + ""));
+        parms.add(new BasicNameValuePair("applierPhone", entity.getApplierPhone() + ""));
+        parms.add(new BasicNameValuePair("applierRole", entity.getApplierRole() + ""));
+        parms.add(new BasicNameValuePair("businessLicense", entity.getBusinessLicense() + ""));
+        parms.add(new BasicNameValuePair("legalPerson", entity.getLegalPerson() + ""));
+        parms.add(new BasicNameValuePair("provinceCode", entity.getProvinceCode() + ""));
+        parms.add(new BasicNameValuePair("cityCode", entity.getCityCode() + ""));
+        parms.add(new BasicNameValuePair("cityName", entity.getCityName() + ""));
 
         return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/merchant/merchantIn.do", requestTag, parms, IdAuth_Response.class, null);
 

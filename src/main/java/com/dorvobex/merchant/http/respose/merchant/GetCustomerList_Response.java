@@ -17,8 +17,8 @@ public class GetCustomerList_Response extends BaseResponse {
 		return customerList;
 	}
 
-	public void setCustomerList(List<CustomerList_Entity> customerList) {
-		this.customerList = (CustomerList_Entity)customerList;
+	public void setCustomerList(CustomerList_Entity customerList) {
+		this.customerList = customerList;
 	}
 
 	@Override

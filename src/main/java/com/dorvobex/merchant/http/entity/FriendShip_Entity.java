@@ -1,0 +1,4 @@
+package com.dorvobex.merchant.http.entity;
+
+public class FriendShip_Entity {
+}

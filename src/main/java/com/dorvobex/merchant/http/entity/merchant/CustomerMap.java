@@ -1,0 +1,6 @@
+package com.dorvobex.merchant.http.entity.merchant;
+
+import java.io.Serializable;
+
+public class CustomerMap implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.dorvobex.merchant.http.entity.merchant;
+
+public class CustomerParamTickets {
+}
