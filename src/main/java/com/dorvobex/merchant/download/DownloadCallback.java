@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.jie.download.h;
 
 class DownloadCallback extends h {
-	final DownloadService service;
+	final DownloadService_New service;
 
-	DownloadCallback(DownloadService paramDownloadService) {
+	DownloadCallback(DownloadService_New paramDownloadService) {
 		this.service = paramDownloadService;
 	}
 
@@ -37,10 +37,10 @@ class DownloadCallback extends h {
 	@Override
 	public void a(String url, long len, long size, long count) {
 		super.a(url, len, size, count);
-		DownloadService.DownloadTask task = (DownloadService.DownloadTask) this.service.tasks
+		DownloadService_New.DownloadTask task = (DownloadService_New.DownloadTask) this.service.tasks
 				.get(url);
-		task.setSize(size);
-		task.setLength(len);
+		task.setDownloadedSize(size);
+		task.setTotalSize(len);
 
 		Message msg = Message.obtain();
 		msg.what = 2;

@@ -14,9 +14,9 @@ import com.dorvobex.merchant.R;
 import java.io.File;
 
 class DownloadHandler extends Handler {
-    final DownloadService service;
+    final DownloadService_New service;
 
-    DownloadHandler(DownloadService service) {
+    DownloadHandler(DownloadService_New service) {
         super();
         this.service = service;
     }
@@ -24,7 +24,7 @@ class DownloadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         final String url = (String) msg.obj;
-        DownloadService.DownloadTask task = service.tasks.get(url);
+        DownloadService_New.DownloadTask task = service.tasks.get(url);
         RemoteViews remoteViews = task.getRemoteViews();
         Notification notification = task.getNotification();
         switch (msg.what) {

@@ -3,9 +3,9 @@ package com.dorvobex.merchant.download;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.dorvobex.merchant.download.DownloadCallback;
+import com.jie.download.h;
 
-class DownloadListener extends DownloadCallback {
+class DownloadListener extends h {
     final DownloadService_New service;
 
     DownloadListener(DownloadService_New service) {
@@ -14,8 +14,8 @@ class DownloadListener extends DownloadCallback {
     }
 
     @Override
-    public void onDownloadError(String url, String filePath) {
-        super.onDownloadError(url, filePath);
+    public void a(String url, String filePath) {
+        super.a(url, filePath);
         Toast.makeText(service, "下载错误，请重新下载", Toast.LENGTH_SHORT).show();
         Message msg = Message.obtain();
         msg.what = 1;
@@ -24,7 +24,7 @@ class DownloadListener extends DownloadCallback {
     }
 
     @Override
-    public void onDownloadFinish(String url) {
+    public void a(String url) {
         Toast.makeText(service, "下载完成", Toast.LENGTH_SHORT).show();
         Message msg = Message.obtain();
         msg.what = 0;
@@ -33,8 +33,8 @@ class DownloadListener extends DownloadCallback {
     }
 
     @Override
-    public void onDownloadProgress(String url, long totalSize, long downloadedSize, long downloadSpeed) {
-        super.onDownloadProgress(url, totalSize, downloadedSize, downloadSpeed);
+    public void a(String url, long totalSize, long downloadedSize, long downloadSpeed) {
+        super.a(url, totalSize, downloadedSize, downloadSpeed);
         DownloadService_New.DownloadTask task = service.tasks.get(url);
         task.setDownloadedSize(downloadedSize);
         task.setTotalSize(totalSize);
