@@ -140,6 +140,21 @@ public class BackendServer implements HttpHandler {
         return server;
     }
 
+    /** Back to the seed state, so that no test sees what another changed. */
+    public synchronized void reset() throws IOException {
+        merchants.clear();
+        templates.clear();
+        members.clear();
+        tickets.clear();
+        records.clear();
+        tokens.clear();
+        pendingGives.clear();
+        claimedCodes.clear();
+        images.clear();
+        mails.clear();
+        loadSeed();
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
