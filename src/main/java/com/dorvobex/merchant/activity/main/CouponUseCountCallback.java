@@ -25,7 +25,7 @@ class CouponUseCountCallback implements AmountCallback {
         // Zero is accepted and sent as the amount, like the fixed 0 of the confirm callbacks.
         if (useCount >= 0 && useCount < 1000000) {
             activity.sendUseTicket(ticketId, ticketName, useCount, duration);
-        } else if (useCount > 1000000) {
+        } else if (useCount >= 1000000) {
             activity.activity.showToast("单次使用不能超过1000000次");
         } else {
             Toast.makeText(activity.activity, "金额不能为负值!", Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ class IntegrationUseCallback implements AmountCallback {
         // formatting.
         if (usePoint >= 0 && usePoint < 1000000) {
             activity.sendUseTicket(ticketId, ticketName, usePoint, duration);
-        } else if (usePoint > 1000000) {
+        } else if (usePoint >= 1000000) {
             activity.activity.showToast("单次使用不能超过1000000积分");
         } else {
             Toast.makeText(activity.activity, "积分不能为负值!", Toast.LENGTH_SHORT).show();
