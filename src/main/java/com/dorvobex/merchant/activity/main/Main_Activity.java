@@ -153,6 +153,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 		super.onCreate(savedInstanceState);
 		mPublic_useCouponClass = new CouponUseHelper(activity, this);
 		new com.umeng.fb.a_2(activity).c();
+		registerPush();
 		initData();
 	}
 	@Override
@@ -207,6 +208,9 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 		switch (v.getId()) {
 		case R.id.rl_main_bar:
 			SettingActivity.launch(activity);
+			break;
+		case R.id.iv_me_icon:
+			Me_Activity.launch(activity);
 			break;
 		case R.id.rl_show_again_code:
 			ShowAgainQRCode_Activity.launch(activity);
