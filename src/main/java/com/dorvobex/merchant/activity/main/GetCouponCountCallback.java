@@ -35,7 +35,7 @@ class GetCouponCountCallback
             activity.selectCoupon = Coupon_Enum.COUNT;
             activity.confirmTicket(ticket, String.valueOf(d));
         }
-        else if (d > 1000000D)
+        else if (d >= 1000000D)
         {
             activity.showToast("\u5355\u6B21\u9886\u53D6\u4E0D\u80FD\u8D85\u8FC71000000\u6B21");
         } else

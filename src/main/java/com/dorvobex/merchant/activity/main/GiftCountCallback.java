@@ -23,7 +23,7 @@ class GiftCountCallback implements AmountCallback {
         if (inputCount > 0 && inputCount < 1000000) {
             activity.selectCoupon = Coupon_Enum.COUNT;
             activity.confirmTicket(ticket, String.valueOf(inputCount));
-        } else if (inputCount > 1000000) {
+        } else if (inputCount >= 1000000) {
             activity.showToast("单次领取不能超过1000000次");
         } else {
             activity.showToast("次数不能为负值!");

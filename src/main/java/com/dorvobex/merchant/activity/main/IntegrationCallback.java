@@ -23,7 +23,7 @@ class IntegrationCallback implements AmountCallback {
         if (inputPoint >= 0 && inputPoint < 1000000) {
             activity.selectCoupon = Coupon_Enum.INTEGRATION;
             activity.confirmTicket(ticket, String.valueOf(inputPoint));
-        } else if (inputPoint > 1000000) {
+        } else if (inputPoint >= 1000000) {
             activity.showToast("单次获取不能超过1000000积分");
         } else {
             activity.showToast("积分不能为负值!");

@@ -29,7 +29,7 @@ class IntegrationInputListener
       this.activity.confirmTicket(this.ticket, String.valueOf(paramDouble));
       return;
     }
-    if (paramDouble > 1000000.0D)
+    if (paramDouble >= 1000000.0D)
     {
       this.activity.showToast("单次获取不能超过1000000积分");
       return;

@@ -22,7 +22,7 @@ class RechargeCallback implements AmountCallback {
         if (inputAmount > 0 && inputAmount < 1000000) {
             activity.selectCoupon = Coupon_Enum.STORE;
             activity.confirmTicket(ticket, String.valueOf(inputAmount));
-        } else if (inputAmount > 1000000) {
+        } else if (inputAmount >= 1000000) {
             activity.showToast("单次充值不能超过1000000元");
         } else {
             activity.showToast("金额不能为负值!");

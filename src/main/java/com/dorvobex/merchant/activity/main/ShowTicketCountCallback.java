@@ -35,7 +35,7 @@ class ShowTicketCountCallback
         	activity.selectCoupon = Coupon_Enum.COUNT;
         	activity.confirmTicket(ticket, String.valueOf(d));
         }
-        else if (d > 1000000D)
+        else if (d >= 1000000D)
         {
         	activity.showToast("单次领取不能超过1000000次");
         } else

@@ -35,7 +35,7 @@ class ShowTicketIntegrationCallback
         	activity.selectCoupon = Coupon_Enum.INTEGRATION;
         	activity.confirmTicket(ticket, String.valueOf(d));
         }
-        else if (d > 1000000D)
+        else if (d >= 1000000D)
         {
         	activity.showToast("单次获取不能超过1000000积分");
         } else

@@ -138,7 +138,7 @@ public class ShowTicketList_Activity extends BaseActivity {
 	@Override
 	public void onHttpError(long flag, VolleyError error) {
 		CommonUtils.hideLoading();
-		if (error != null && StringUtils.isEmpty(error.getMessage())) {
+		if (error != null && !StringUtils.isEmpty(error.getMessage())) {
 			showToastLong(error.getMessage());
 		}
 	}

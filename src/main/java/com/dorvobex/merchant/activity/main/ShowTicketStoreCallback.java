@@ -47,7 +47,7 @@ class ShowTicketStoreCallback
             }
             activity.confirmTicket(ticket, s);
         }
-        else if (d > 1000000D)
+        else if (d >= 1000000D)
         {
         	activity.showToast("单次充值不能超过1000000元");
         } else

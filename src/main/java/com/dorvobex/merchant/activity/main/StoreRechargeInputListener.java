@@ -37,7 +37,7 @@ class StoreRechargeInputListener
       this.activity.confirmTicket(this.ticket, amount);
       return;
     }
-    if (paramDouble > 1000000.0D)
+    if (paramDouble >= 1000000.0D)
     {
       this.activity.showToast("单次充值不能超过1000000元");
       return;

@@ -206,7 +206,7 @@ public class ShowTicketQRCode_Activity extends BaseActivity
 						// too.
 						serverCurrentTime = response2.getServerCurrentTime();
 
-						h5_url = ApiUrls.CARD_GAIN_URL + "/" + ticket.getTicketType() + "/" + ticketId + "/" + deviceCode + "/" + serverCurrentTime + "/" + ticket.getValue();
+						h5_url = ApiUrls.CARD_GAIN_URL + "/" + ticket.getTicketType() + "/" + ticketId + "/" + deviceCode + "/" + serverCurrentTime + "/" + (StringUtils.isEmpty(ticket.getValue())? "0":ticket.getValue());
 						iv_show_ticket_qrcode.setImageBitmap(QRCodeEncoder.encode(activity, h5_url));
 						showToast("卡券二维码已过时,刷新二维码");
 						scheduleStatusCheck();
