@@ -152,7 +152,28 @@ public class BackendServer implements HttpHandler {
         claimedCodes.clear();
         images.clear();
         mails.clear();
+        seq = 1000;
         loadSeed();
+    }
+
+    /** For tests: the merchant with that login gives only the listed templates of the seed (none when none is listed). */
+    public synchronized void setTemplates(String username, String... templateIds) {
+        for (Merchant m : merchants.values()) {
+            if (m.username.equals(username)) {
+                m.templates.clear();
+                for (String id : templateIds) m.templates.add(templates.get(id));
+            }
+        }
+    }
+
+    /** For tests: freezes the account or the stamp of the merchant with that login. */
+    public synchronized void freeze(String username, boolean account, boolean stamp) {
+        for (Merchant m : merchants.values()) {
+            if (m.username.equals(username)) {
+                m.frozen = account;
+                m.stampFrozen = stamp;
+            }
+        }
     }
 
     public int port() {
@@ -736,7 +757,9 @@ public class BackendServer implements HttpHandler {
     }
 
     private JsonObject uploadHeaderImg(String token, String contentType, byte[] body) {
-        Member u = memberOf(token);
+        // the app's upload is not a Volley request: its token comes as the form field accessToken
+        byte[] field = multipartPart(body, String.valueOf(contentType), "accessToken");
+        Member u = memberOf(token.isEmpty() && field != null ? new String(field, StandardCharsets.UTF_8).trim() : token);
         if (u == null || u.anonymous) return badToken();
         byte[] img = multipartPart(body, String.valueOf(contentType), "image");
         if (img == null || img.length == 0) return fail(FAIL, "请选择图片");

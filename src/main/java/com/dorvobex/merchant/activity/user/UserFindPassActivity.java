@@ -122,7 +122,7 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
                         showToast("验证码不能为空，请点击获取验证码！");
                     } else {
                         if (TextUtils.isEmpty(password.trim())) {
-                            showToast("密码不能为空，请输入旧密码！");
+                            showToast("密码不能为空，请输入新密码！");
                         } else { // 6-16位数字或字母验证
                             // The emptiness test trims the password, but isValidPassword gets the
                             // raw text. The toast states the rule as 6-16 digits or letters.

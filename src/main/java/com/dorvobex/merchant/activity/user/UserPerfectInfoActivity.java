@@ -178,7 +178,8 @@ public class UserPerfectInfoActivity extends BaseActivity implements RadioGroup.
 					&& "com.android.providers.media.documents"
 					.equals(imageContentUri.getAuthority())) {
 				// 媒体库文档改用外部图片库地址
-				imageContentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+				imageContentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+						DocumentsContract.getDocumentId(imageContentUri).split(":")[1]);
 			}
 			tempUri = BitmapSaver.startCrop(activity,imageContentUri);
 		}

@@ -91,7 +91,7 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
      */
     public static void start(Activity activity, String mTitle) {
         Intent intent = new Intent();
-        intent.putExtra(TITLE_KEY, "注册");
+        intent.putExtra(TITLE_KEY, mTitle);
         intent.setClass(activity, UserRegisterActivity_.class);
         // The caller receives the result under request code 1010.
         ActivityStack.getInstance().startActivityForResultIphoneAnim(activity, intent, 1010);
