@@ -15,15 +15,8 @@ import com.dorvobex.merchant.http.entity.Result_Entity;
 import com.dorvobex.merchant.http.respose.GetSingleTicket_Response;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -32,71 +25,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
-/** The consumer side of the stand-in as the coupon tests need it: logins and gives over HTTP, the stamp, the detail screen. */
+/** The consumer side of the stand-in as the coupon tests need it: the consumer's login and gives, the stamp, the detail screen. */
 public final class CouponTestSupport {
 
 	public static final String MERCHANT_NAME = "晨光咖啡馆";
-	static final String DEVICE = "864209031234567";
 
 	private CouponTestSupport() {
 	}
 
-	/** Calls the stand-in directly; body null means GET. */
-	public static JsonObject call(String path, String token, String body) {
-		try {
-			BackendServer server = TestSupport.startServer();
-			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path)
-					.openConnection(Proxy.NO_PROXY);
-			c.setRequestProperty("accessToken", token);
-			if (body != null) {
-				c.setRequestMethod("POST");
-				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-				try (OutputStream out = c.getOutputStream()) {
-					out.write(body.getBytes(StandardCharsets.UTF_8));
-				}
-			}
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			try (InputStream in = c.getInputStream()) {
-				in.transferTo(buf);
-			}
-			return JsonParser.parseString(buf.toString(StandardCharsets.UTF_8)).getAsJsonObject();
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** Logs the seed consumer in and stores the token as the app's. */
 	public static String loginConsumer() {
-		String token = call("/user/login.do", "",
-				"{\"phone\":\"13812345678\",\"password\":\"abc12345\",\"imei\":\"" + DEVICE + "\"}")
+		String token = TestSupport.http(TestSupport.SERVICE + "/user/login.do",
+				"{\"phone\":\"13812345678\",\"password\":\"abc12345\",\"imei\":\"" + TestSupport.IMEI + "\"}", "")
 				.get("accessToken").getAsString();
 		AppConfig.setAccessToken(token);
 		return token;
 	}
 
-	/** The seed merchant's login reply. */
-	public static JsonObject loginMerchant() {
-		return call("/merchantuser/login.do", "",
-				"{\"username\":\"shop001\",\"password\":\"shop123456\",\"deviceCode\":\"" + DEVICE + "\"}");
-	}
-
-	/** The merchant offers template (h5GetTargetTicket), the consumer claims it through the give code's URL; the claimed ticket's id. */
+	/** The seed merchant gives template, the consumer claims it through the give code's URL; the claimed ticket's id. */
 	public static String give(String consumerToken, String templateId, int type, String value) {
-		String merchantToken = loginMerchant().get("accessToken").getAsString();
-		long time = call("/ticket/h5GetTargetTicket.do", merchantToken,
-				"{\"ticketId\":\"" + templateId + "\",\"deviceCode\":\"" + DEVICE + "\"}")
-				.get("serverCurrentTime").getAsLong();
-		JsonObject claim = call("/ticket/gain/" + type + "/" + templateId + "/" + DEVICE + "/" + time + "/" + value,
-				consumerToken, null);
-		return claim.getAsJsonObject("ticket").get("id").getAsString();
+		String merchantToken = TestSupport.loginMerchant("shop001", "shop123456").get("accessToken").getAsString();
+		return TestSupport.claimGive(merchantToken, consumerToken, type, templateId, value)
+				.getAsJsonObject("ticket").get("id").getAsString();
 	}
 
 	/** The member's tickets of the merchant of ticketId, as singleTicket gives them. */
 	public static MerchantInfo_Entity merchantOf(String consumerToken, String ticketId) {
-		return new Gson().fromJson(call("/ticket/singleTicket.do?ticketId=" + ticketId, consumerToken, null),
+		return new Gson().fromJson(TestSupport.http(TestSupport.SERVICE + "/ticket/singleTicket.do?ticketId=" + ticketId, null, consumerToken),
 				GetSingleTicket_Response.class).getMerchant();
 	}
 

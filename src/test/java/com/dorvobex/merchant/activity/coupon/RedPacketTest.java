@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +19,6 @@ import com.dorvobex.merchant.TestSupport;
 import com.dorvobex.merchant.activity.coupon.common.Coupon_Enum;
 import com.dorvobex.merchant.activity.main.Main_Activity_;
 import com.dorvobex.merchant.config.AppConfig;
-import com.dorvobex.merchant.helper.AppUtils;
 import com.dorvobex.merchant.http.entity.MerchantInfo_Entity;
 import com.dorvobex.merchant.http.entity.RedEnvelope_Entity;
 import com.google.gson.Gson;
@@ -33,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -46,12 +41,8 @@ public class RedPacketTest {
 
 	@Before
 	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(CouponTestSupport.DEVICE);
-		AppUtils.clearLoginInfo(app);
+		app = TestSupport.phone();
 		AppConfig.setRedEnvelopeJson("");
-		TestSupport.freshServer();
 		consumer = CouponTestSupport.loginConsumer();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 	}
@@ -106,7 +97,8 @@ public class RedPacketTest {
 		Robolectric.buildActivity(CouponInfo_UseSeccessActivity_.class,
 				CouponTestSupport.started(CouponInfo_UseSeccessActivity_.class, 5000)).setup();
 
-		AppConfig.setMerchantInfo(new Gson().fromJson(CouponTestSupport.loginMerchant().get("merchantinfo"), MerchantInfo_Entity.class));
+		AppConfig.setMerchantInfo(new Gson().fromJson(TestSupport.loginMerchant("shop001", "shop123456").get("merchantinfo"),
+				MerchantInfo_Entity.class));
 		Main_Activity_ home = Robolectric.buildActivity(Main_Activity_.class).setup().get();
 		View prompt = (View) home.findViewById(R.id.ll_main_hongbao_prompt);
 		assertEquals(View.VISIBLE, prompt.getVisibility());

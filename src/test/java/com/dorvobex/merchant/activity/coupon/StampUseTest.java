@@ -1,5 +1,9 @@
 package com.dorvobex.merchant.activity.coupon;
 
+import static com.dorvobex.merchant.TestSupport.dialogWith;
+import static com.dorvobex.merchant.TestSupport.enter;
+import static com.dorvobex.merchant.TestSupport.text;
+import static com.dorvobex.merchant.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,16 +11,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
-import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +26,6 @@ import com.dorvobex.merchant.R;
 import com.dorvobex.merchant.TestSupport;
 import com.dorvobex.merchant.activity.coupon.common.Coupon_Enum;
 import com.dorvobex.merchant.config.AppConfig;
-import com.dorvobex.merchant.helper.AppUtils;
 import com.dorvobex.merchant.http.entity.Ticket_Entity;
 
 import java.util.ArrayList;
@@ -37,8 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,11 +49,7 @@ public class StampUseTest {
 
 	@Before
 	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(CouponTestSupport.DEVICE);
-		AppUtils.clearLoginInfo(app);
-		TestSupport.freshServer();
+		app = TestSupport.phone();
 		consumer = CouponTestSupport.loginConsumer();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -73,17 +67,11 @@ public class StampUseTest {
 		return Robolectric.buildActivity(CouponInfo_UseViewAcitivty_.class, launch[0]).setup().get();
 	}
 
-	/** The use button of the claimed voucher (second card, after the seed one). */
-	private static CouponInfo_UseViewAcitivty_ useVoucher(CouponInfo_Activity_ detail, Intent[] launch) {
+	/** The use button of the voucher on that card (a claimed 晨光咖啡馆 voucher is the second, after the seed one). */
+	private static CouponInfo_UseViewAcitivty_ useVoucher(CouponInfo_Activity_ detail, int card, Intent[] launch) {
 		ListView list = (ListView) detail.findViewById(R.id.lv_ci_coucher);
-		list.getAdapter().getView(1, null, list).findViewById(R.id.btn_item_card_use).performClick();
+		list.getAdapter().getView(card, null, list).findViewById(R.id.btn_item_card_use).performClick();
 		return openUse(detail, launch);
-	}
-
-	private static void enter(String amount) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.dialogEtInput)).setText(amount);
-		dialog.findViewById(R.id.dialogBunConfirm).performClick();
 	}
 
 	private static Intent success() {
@@ -105,7 +93,7 @@ public class StampUseTest {
 		assertNotNull(use.iv_me_icon.getAnimation());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 		assertEquals(300, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-		enter("50");
+		enter(dialogWith(R.id.dialogEtInput), "50");
 		Intent success = success();
 		CouponInfo_UseSeccessActivity_ done = Robolectric.buildActivity(CouponInfo_UseSeccessActivity_.class, success).setup().get();
 		assertEquals("50.0元已使用", done.activity_coupon_tip.getText().toString());
@@ -147,7 +135,7 @@ public class StampUseTest {
 	@Test
 	public void anUnrecognisedStampIsRefusedAndTheScreenStaysForAnotherTry() {
 		String claimed = CouponTestSupport.give(consumer, "T1001", 1, "10");
-		CouponInfo_UseViewAcitivty_ use = useVoucher(CouponTestSupport.openDetail(Coupon_Enum.COUCHER, claimed), new Intent[1]);
+		CouponInfo_UseViewAcitivty_ use = useVoucher(CouponTestSupport.openDetail(Coupon_Enum.COUCHER, claimed), 1, new Intent[1]);
 
 		CouponTestSupport.press(use, new float[][] {{10, 10}, {60, 10}, {110, 10}, {160, 10}, {210, 10}});
 
@@ -166,7 +154,7 @@ public class StampUseTest {
 		detail.findViewById(R.id.btn_ci_store_use).performClick();
 		CouponInfo_UseViewAcitivty_ use = openUse(detail, new Intent[1]);
 		CouponTestSupport.press(use, CouponTestSupport.stamp());
-		enter("300.01");
+		enter(dialogWith(R.id.dialogEtInput), "300.01");
 		assertEquals("余额不足!", ShadowToast.getTextOfLatestToast());
 
 		String points = CouponTestSupport.give(consumer, "T1005", 5, "10");
@@ -174,7 +162,7 @@ public class StampUseTest {
 		detail.findViewById(R.id.btn_ci_integration_use).performClick();
 		use = openUse(detail, new Intent[1]);
 		CouponTestSupport.press(use, CouponTestSupport.stamp());
-		enter("1000000");
+		enter(dialogWith(R.id.dialogEtInput), "1000000");
 		assertEquals("单次使用不能超过1000000积分", ShadowToast.getTextOfLatestToast());
 
 		assertNull(CouponTestSupport.started(CouponInfo_UseSeccessActivity_.class, 500));
@@ -189,16 +177,40 @@ public class StampUseTest {
 		String claimed = CouponTestSupport.give(consumer, "T1001", 1, "10");
 		CouponInfo_Activity_ detail = CouponTestSupport.openDetail(Coupon_Enum.COUCHER, claimed);
 		Intent[] launch = new Intent[1];
-		CouponInfo_UseViewAcitivty_ first = useVoucher(detail, launch);
+		CouponInfo_UseViewAcitivty_ first = useVoucher(detail, 1, launch);
 		CouponTestSupport.press(first, CouponTestSupport.stamp());
 		assertNotNull(success());
 
 		// the page was not refreshed: the same card's use button again
-		CouponInfo_UseViewAcitivty_ again = useVoucher(detail, launch);
+		CouponInfo_UseViewAcitivty_ again = useVoucher(detail, 1, launch);
 		CouponTestSupport.press(again, CouponTestSupport.stamp());
 
-		TestSupport.waitUntil(() -> "卡券已使用".equals(ShadowToast.getTextOfLatestToast()), 5000);
-		assertEquals("卡券已使用", ShadowToast.getTextOfLatestToast());
+		waitToast("卡券已使用", 5000);
 		assertFalse(again.isFinishing());
+	}
+
+	@Test
+	public void anotherMerchantsStampGetsTheDialogNamingTheTicketsMerchantAndAFrozenStampItsToast() {
+		// validResult 2: a 麦田面包房 voucher pressed with 晨光咖啡馆's stamp; the dialog's button closes the screen
+		String bakery = TestSupport.loginMerchant("shop002", "shop654321").get("accessToken").getAsString();
+		String bread = TestSupport.claimGive(bakery, consumer, 1, "T2001", "0").getAsJsonObject("ticket").get("id").getAsString();
+		CouponInfo_UseViewAcitivty_ use = useVoucher(CouponTestSupport.openDetail(Coupon_Enum.COUCHER, bread), 0, new Intent[1]);
+		CouponTestSupport.press(use, CouponTestSupport.stamp());
+
+		Dialog error = dialogWith(R.id.dialogBunComplete);
+		assertEquals("麦田面包房", text(error, R.id.dialogTvTitle));
+		assertFalse(use.isFinishing());
+		error.findViewById(R.id.dialogBunComplete).performClick();
+		assertFalse(error.isShowing());
+		assertTrue(use.isFinishing());
+
+		// validResult 6: the stamp is frozen meanwhile; a toast, and the screen stays
+		CouponInfo_Activity_ detail = CouponTestSupport.openDetail(Coupon_Enum.COUCHER, CouponTestSupport.give(consumer, "T1001", 1, "10"));
+		TestSupport.startServer().freeze("shop001", false, true);
+		use = useVoucher(detail, 1, new Intent[1]);
+		CouponTestSupport.press(use, CouponTestSupport.stamp());
+		waitToast("印章已被冻结", 5000);
+		assertFalse(use.isFinishing());
+		assertNull(success());
 	}
 }

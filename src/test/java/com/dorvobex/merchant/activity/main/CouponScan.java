@@ -4,67 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorvobex.merchant.R;
-import com.dorvobex.merchant.TestSupport;
-import com.dorvobex.merchant.activity.merchant.MerchantLogin_Activity_;
 import com.dorvobex.merchant.config.AppConfig;
 import com.dorvobex.qrcode_library.scan.ScanActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Test steps of the coupon-verify job: the home screen after login, a member's ticket, the camera shown a QR. */
+/** Test steps of the coupon-verify job: a member's ticket QR, the camera shown it. */
 final class CouponScan {
 
-	static final String SERVICE = "http://app.merchant-service.example";
-
 	private CouponScan() {
-	}
-
-	/** Logs in through the login screen and opens the home screen it starts. */
-	static Main_Activity_ home(String account, String password) {
-		MerchantLogin_Activity_ login = Robolectric.buildActivity(MerchantLogin_Activity_.class).setup().get();
-		((EditText) login.findViewById(R.id.et_merchant_login_acount)).setText(account);
-		((EditText) login.findViewById(R.id.et_merchant_login_password)).setText(password);
-		login.findViewById(R.id.bun_merchant_login).performClick();
-		Intent[] next = new Intent[1];
-		assertTrue(TestSupport.waitUntil(
-				() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000));
-		return Robolectric.buildActivity(Main_Activity_.class, next[0]).setup().get();
-	}
-
-	/** A member (anonymous, no token) claims what the merchant of merchantToken gives: h5GetTargetTicket, then the claim URL. */
-	static JsonObject claimGive(String merchantToken, int type, String templateId, String value) throws Exception {
-		String device = "864209039999999";
-		JsonObject give = new JsonObject();
-		give.addProperty("ticketId", templateId);
-		give.addProperty("deviceCode", device);
-		JsonObject opened = http(SERVICE + "/ticket/h5GetTargetTicket.do", give, merchantToken);
-		JsonObject claimed = http("http://card.merchant.example/ticket/gain/" + type + "/" + templateId + "/" + device + "/"
-				+ opened.get("serverCurrentTime").getAsLong() + "/" + value, null, "");
-		assertEquals(claimed.toString(), 0, claimed.get("code").getAsInt());
-		return claimed;
 	}
 
 	/** The QR a member's ticket shows: the JSON Main_Activity.onResult parses. */
@@ -107,49 +68,7 @@ final class CouponScan {
 		return frame;
 	}
 
-	/** The latest dialog once it holds a view id, or fails. */
-	static Dialog dialogWith(int id) {
-		Dialog[] d = new Dialog[1];
-		assertTrue("no dialog with that view", TestSupport.waitUntil(() -> {
-			d[0] = ShadowDialog.getLatestDialog();
-			return d[0] != null && d[0].isShowing() && d[0].findViewById(id) != null;
-		}, 5000));
-		return d[0];
-	}
-
-	static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	static void type(Dialog dialog, int id, String text) {
-		((EditText) dialog.findViewById(id)).setText(text);
-	}
-
-	static void click(Dialog dialog, int id) {
-		View v = dialog.findViewById(id);
-		v.performClick();
-	}
-
 	static String token() {
 		return AppConfig.getAccessToken();
-	}
-
-	/** A request to the stand-in from outside the app (the member's side, or a look at its state); JSON body when body is set. */
-	static JsonObject http(String url, JsonObject body, String token) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setRequestProperty("accessToken", token);
-		if (body != null) {
-			c.setDoOutput(true);
-			c.setRequestMethod("POST");
-			c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			try (OutputStream os = c.getOutputStream()) {
-				os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		try {
-			return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-		} finally {
-			c.disconnect();
-		}
 	}
 }

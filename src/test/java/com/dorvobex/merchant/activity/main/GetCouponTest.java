@@ -1,9 +1,9 @@
 package com.dorvobex.merchant.activity.main;
 
-import static com.dorvobex.merchant.activity.merchant.GiveSteps.dialogWith;
-import static com.dorvobex.merchant.activity.merchant.GiveSteps.enter;
-import static com.dorvobex.merchant.activity.merchant.GiveSteps.next;
-import static com.dorvobex.merchant.activity.merchant.GiveSteps.text;
+import static com.dorvobex.merchant.TestSupport.dialogWith;
+import static com.dorvobex.merchant.TestSupport.enter;
+import static com.dorvobex.merchant.TestSupport.next;
+import static com.dorvobex.merchant.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorvobex.merchant.R;
+import com.dorvobex.merchant.TestSupport;
 import com.dorvobex.merchant.activity.merchant.GiveSteps;
 import com.dorvobex.merchant.activity.merchant.ShowTicketQRCode_Activity_;
 import com.dorvobex.merchant.http.entity.Ticket_Entity;
@@ -40,7 +41,7 @@ public class GetCouponTest {
 
 	@Test
 	public void eachTemplateHasItsCardAndATapGivesItByQrCode() throws Exception {
-		Main_Activity_ home = GiveSteps.home();
+		Main_Activity_ home = TestSupport.home();
 		Intent intent = new Intent(home, GetCoupon_Activity_.class).putExtra("ticket_flag", GiveSteps.templates());
 		GetCoupon_Activity_ screen = Robolectric.buildActivity(GetCoupon_Activity_.class, intent).setup().get();
 

@@ -1,9 +1,10 @@
 package com.dorvobex.merchant.activity.main;
 
-import static com.dorvobex.merchant.activity.merchant.GiveSteps.dialogWith;
-import static com.dorvobex.merchant.activity.merchant.GiveSteps.enter;
-import static com.dorvobex.merchant.activity.merchant.GiveSteps.next;
-import static com.dorvobex.merchant.activity.merchant.GiveSteps.text;
+import static com.dorvobex.merchant.TestSupport.dialogWith;
+import static com.dorvobex.merchant.TestSupport.enter;
+import static com.dorvobex.merchant.TestSupport.next;
+import static com.dorvobex.merchant.TestSupport.text;
+import static com.dorvobex.merchant.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.dorvobex.merchant.activity.merchant.GiveSteps;
 import com.dorvobex.merchant.activity.merchant.ShowTicketQRCode_Activity_;
 import com.dorvobex.merchant.http.entity.Ticket_Entity;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,10 +61,6 @@ public class GiveCouponTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
-	private static void waitForToast(String text) {
-		assertTrue("no toast " + text, TestSupport.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
-	}
-
 	private static ShowTicketList_Activity_ ticketList(Main_Activity_ home) {
 		home.findViewById(R.id.ll_main_put).performClick();
 		return Robolectric.buildActivity(ShowTicketList_Activity_.class, next(ShowTicketList_Activity_.class)).setup().get();
@@ -72,7 +68,7 @@ public class GiveCouponTest {
 
 	@Test
 	public void severalTemplatesArePickedFromTheListThenGivenByQrCode() {
-		ShowTicketList_Activity_ screen = ticketList(GiveSteps.home());
+		ShowTicketList_Activity_ screen = ticketList(TestSupport.home());
 		ListView list = (ListView) screen.findViewById(R.id.lv_show_tickets);
 		ListAdapter adapter = list.getAdapter();
 		List<String> labels = new ArrayList<>();
@@ -99,7 +95,7 @@ public class GiveCouponTest {
 
 	@Test
 	public void oneTemplateAsksOnlyTheValueItsTypeNeeds() {
-		Main_Activity_ home = GiveSteps.home();
+		Main_Activity_ home = TestSupport.home();
 		String[][] asks = {{"T1004", "储值卡", "元"}, {"T1003", "次卡", "次"}, {"T1005", "积分卡", "积分"}};
 		for (String[] ask : asks) {
 			server.setTemplates("shop001", ask[0]);
@@ -122,7 +118,7 @@ public class GiveCouponTest {
 	@Test
 	public void noTemplateShowsTheNoTicketDialog() {
 		server.setTemplates("shop001");
-		GiveSteps.home().findViewById(R.id.ll_main_put).performClick();
+		TestSupport.home().findViewById(R.id.ll_main_put).performClick();
 		Dialog none = dialogWith(R.id.dialogBunComplete);
 		none.findViewById(R.id.dialogBunComplete).performClick();
 		assertTrue(!none.isShowing());
@@ -131,19 +127,19 @@ public class GiveCouponTest {
 
 	@Test
 	public void frozenAccountOrStampStopsTheGiveWithItsToast() {
-		Main_Activity_ home = GiveSteps.home();
+		Main_Activity_ home = TestSupport.home();
 		server.freeze("shop001", true, false);
 		home.findViewById(R.id.ll_main_put).performClick();
-		waitForToast("商家账号已被冻结");
+		waitToast("商家账号已被冻结", 5000);
 		server.freeze("shop001", false, true);
 		home.findViewById(R.id.ll_main_put).performClick();
-		waitForToast("印章已被冻结");
+		waitToast("印章已被冻结", 5000);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
 	public void aMillionIsTooMuchAndNothingIsSent() throws Exception {
-		Main_Activity_ home = GiveSteps.home();
+		Main_Activity_ home = TestSupport.home();
 		server.setTemplates("shop001", "T1004");
 		home.findViewById(R.id.ll_main_put).performClick();
 		enter(dialogWith(R.id.dialogBunConfirm), "1000000");
@@ -172,18 +168,12 @@ public class GiveCouponTest {
 	@Test
 	public void aFailedConfirmOnTheListShowsTheNetworkError() throws Exception {
 		server.setTemplates("shop001", "T1001", "T1007");
-		ListView list = (ListView) ticketList(GiveSteps.home()).findViewById(R.id.lv_show_tickets);
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		try {
+		ListView list = (ListView) ticketList(TestSupport.home()).findViewById(R.id.lv_show_tickets);
+		TestSupport.offline(() -> {
 			ShadowToast.reset();
 			tapRow(list, 0);
 			assertTrue(TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
 			assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("ConnectException"));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 }

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.androidquery.callback.AbstractAjaxCallback;
 import com.dorvobex.merchant.R;
 import com.dorvobex.merchant.TestSupport;
 import com.dorvobex.merchant.activity.merchant.GiveSteps;
@@ -23,11 +22,6 @@ import com.dorvobex.merchant.config.AppConfig;
 import com.dorvobex.merchant.helper.AppUtils;
 import com.dorvobex.merchant.http.entity.RedEnvelope_Entity;
 
-import java.lang.reflect.Method;
-
-import org.apache.http.HttpHost;
-import org.apache.http.conn.params.ConnRoutePNames;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,14 +41,6 @@ public class HomeTest {
 		GiveSteps.freshDevice();
 	}
 
-	/** AQuery fetches images with its own HttpClient, which ignores http.proxyHost: send it to the stand-in too. */
-	private static void aQueryThroughStandIn() throws Exception {
-		Method getClient = AbstractAjaxCallback.class.getDeclaredMethod("getClient");
-		getClient.setAccessible(true);
-		((DefaultHttpClient) getClient.invoke(null)).getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
-				new HttpHost("127.0.0.1", Integer.parseInt(System.getProperty("http.proxyPort"))));
-	}
-
 	private static void cacheRedEnvelopeFrom(String merchantName) {
 		RedEnvelope_Entity red = new RedEnvelope_Entity();
 		red.setMerchantName(merchantName);
@@ -63,10 +49,9 @@ public class HomeTest {
 	}
 
 	@Test
-	public void showsTheMerchantLogoAndNameAndTheRedEnvelopePrompt() throws Exception {
-		aQueryThroughStandIn();
+	public void showsTheMerchantLogoAndNameAndTheRedEnvelopePrompt() {
 		cacheRedEnvelopeFrom("麦田面包房");
-		Main_Activity_ home = GiveSteps.home();
+		Main_Activity_ home = TestSupport.home();
 
 		assertEquals("晨光咖啡馆", ((TextView) home.findViewById(R.id.tv_me_name)).getText().toString());
 		ImageView logo = (ImageView) home.findViewById(R.id.iv_me_icon);
@@ -84,7 +69,7 @@ public class HomeTest {
 	@Test
 	public void offlineShowsTheBannerHidesBothPromptsAndGivesNothing() {
 		cacheRedEnvelopeFrom("麦田面包房");
-		ActivityController<Main_Activity_> screen = GiveSteps.homeScreen();
+		ActivityController<Main_Activity_> screen = TestSupport.homeScreen();
 		Main_Activity_ home = screen.get();
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -102,7 +87,7 @@ public class HomeTest {
 
 	@Test
 	public void backOnceWarnsAndTwiceWithinTwoSecondsClosesTheApp() {
-		Main_Activity_ home = GiveSteps.home();
+		Main_Activity_ home = TestSupport.home();
 		ReflectionHelpers.setStaticField(AppUtils.class, "lastBackPressTime", 0L);
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());

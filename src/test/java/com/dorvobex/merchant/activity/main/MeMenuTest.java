@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -14,96 +13,47 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.androidquery.callback.AbstractAjaxCallback;
 import com.dorvobex.merchant.R;
 import com.dorvobex.merchant.TestSupport;
 import com.dorvobex.merchant.activity.common.web.WebView_Activity_;
 import com.dorvobex.merchant.activity.common.web.WebView_NotBar_Activity_;
 import com.dorvobex.merchant.config.AppConfig;
-import com.dorvobex.merchant.helper.AppUtils;
 import com.dorvobex.merchant.http.entity.MerchantInfo_Entity;
-import com.dorvobex.merchant.http.entity.UserInfo;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import org.apache.http.HttpHost;
-import org.apache.http.conn.params.ConnRoutePNames;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeMenuTest {
 
-	private static final String SERVICE = "http://app.merchant-service.example";
-
 	private Application app;
 
 	@Before
-	public void setUp() throws Exception {
-		TestSupport.freshServer();
-		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("864209031234567");
-		AppUtils.clearLoginInfo(app);
+	public void setUp() {
+		app = TestSupport.phone();
 		AppConfig.setMsgCount(0);
 		AppConfig.setAccessToken("merchant-token");
 		AppConfig.setMerchantInfo(new Gson().fromJson("{\"id\":\"M1001\",\"merchantName\":\"晨光咖啡馆\"}",
 				MerchantInfo_Entity.class));
-		// AQuery fetches images with its own HttpClient, which ignores http.proxyHost: point it at the stand-in too.
-		Method client = AbstractAjaxCallback.class.getDeclaredMethod("getClient");
-		client.setAccessible(true);
-		((DefaultHttpClient) client.invoke(null)).getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
-				new HttpHost("127.0.0.1", Integer.parseInt(System.getProperty("http.proxyPort"))));
-	}
-
-	private static JsonObject http(String path, JsonObject body, String token) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(SERVICE + path).openConnection();
-		c.setRequestProperty("accessToken", token);
-		c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-		c.setDoOutput(true);
-		try (OutputStream os = c.getOutputStream()) {
-			os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-		}
 	}
 
 	/** The seed consumer logs in (stored as the app stores a consumer login) and spends a ticket with the merchant's stamp, which gives one unread message. */
-	private void consumerWithOneUnread() throws Exception {
-		JsonObject login = new JsonObject();
-		login.addProperty("phone", "13812345678");
-		login.addProperty("password", "abc12345");
-		JsonObject r = http("/user/login.do", login, "");
-		String token = r.get("accessToken").getAsString();
-		AppUtils.saveLoginInfo(token, new Gson().fromJson(r.get("userInfo"), UserInfo.class));
-
-		JsonObject use = new JsonObject();
-		use.addProperty("ticketId", "K1001");
-		use.add("coordinates", JsonParser.parseString("[[100,100],[380,140],[420,400],[220,560],[60,380]]").getAsJsonArray());
-		use.addProperty("numerical", "0");
-		assertEquals(0, http("/ticket/useTicket.do", use, token).get("validResult").getAsInt());
+	private void consumerWithOneUnread() {
+		String token = TestSupport.loggedIn("13812345678", "abc12345").get("accessToken").getAsString();
+		assertEquals(0, TestSupport.http(TestSupport.SERVICE + "/ticket/useTicket.do", "{\"ticketId\":\"K1001\","
+				+ "\"coordinates\":[[100,100],[380,140],[420,400],[220,560],[60,380]],\"numerical\":\"0\"}", token)
+				.get("validResult").getAsInt());
 	}
 
 	private Me_Activity_ openMe() {
@@ -129,7 +79,7 @@ public class MeMenuTest {
 	}
 
 	@Test
-	public void loggedInConsumerSeesHeadImageNameAndUnreadCount() throws Exception {
+	public void loggedInConsumerSeesHeadImageNameAndUnreadCount() {
 		consumerWithOneUnread();
 		Me_Activity_ me = openMe();
 		assertEquals("李小雨", me.tv_me_name.getText().toString());
@@ -148,7 +98,7 @@ public class MeMenuTest {
 		shadowOf(app.getPackageManager()).installPackage(wechat);
 		Me_Activity_ me = openMe();
 		me.findViewById(R.id.ll_me_share).performClick();
-		assertTrue(TestSupport.waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		TestSupport.waitToast("分享成功", 5000);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
@@ -156,7 +106,7 @@ public class MeMenuTest {
 	public void shareWithoutWechatOrNetworkOnlyToasts() {
 		Me_Activity_ me = openMe();
 		me.findViewById(R.id.ll_me_share).performClick();
-		assertTrue(TestSupport.waitUntil(() -> "与好友共享钱包，请先安装微信".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		TestSupport.waitToast("与好友共享钱包，请先安装微信", 5000);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		ShadowToast.reset();

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.telephony.TelephonyManager;
 
 import com.dorvobex.merchant.TestSupport;
 import com.dorvobex.merchant.config.AppConfig;
-import com.dorvobex.merchant.helper.AppUtils;
 import com.dorvobex.merchant.helper.StringUtils;
 import com.dorvobex.merchant.http.entity.MerchantInfo_Entity;
 import com.google.gson.Gson;
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
@@ -32,11 +27,7 @@ public class PushRegistrationTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.freshServer();
-		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("864209031234567");
-		AppUtils.clearLoginInfo(app);
+		app = TestSupport.phone();
 		AppConfig.setXgToken("");
 		AppConfig.setAccessToken("merchant-token");
 		AppConfig.setMerchantInfo(new Gson().fromJson("{\"id\":\"M1001\",\"merchantName\":\"晨光咖啡馆\"}",

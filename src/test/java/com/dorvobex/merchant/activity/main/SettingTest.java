@@ -20,13 +20,11 @@ import com.dorvobex.merchant.activity.common.web.WebView_NotBar_Activity_;
 import com.dorvobex.merchant.activity.merchant.MerchantLogin_Activity_;
 import com.dorvobex.merchant.config.AppConfig;
 import com.dorvobex.merchant.download.DownloadService_New;
-import com.dorvobex.merchant.helper.AppUtils;
 import com.dorvobex.merchant.http.entity.MerchantInfo_Entity;
 import com.google.gson.Gson;
 import com.umeng.fb.ConversationActivity;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -48,9 +45,7 @@ public class SettingTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.freshServer();
-		app = RuntimeEnvironment.getApplication();
-		AppUtils.clearLoginInfo(app);
+		app = TestSupport.phone();
 		AppConfig.setAccessToken("merchant-token");
 		AppConfig.setMerchantInfo(new Gson().fromJson("{\"id\":\"M1001\",\"merchantName\":\"晨光咖啡馆\"}",
 				MerchantInfo_Entity.class));
@@ -102,7 +97,7 @@ public class SettingTest {
 		Robolectric.buildService(DownloadService_New.class, shadowOf(app).getNextStartedService()).create()
 				.startCommand(0, 1);
 
-		assertTrue(TestSupport.waitUntil(() -> "下载错误，请重新下载".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		TestSupport.waitToast("下载错误，请重新下载", 10000);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("再来下载失败", shadowOf(nm).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertNull(shadowOf(app).getNextStartedActivity());
@@ -113,33 +108,24 @@ public class SettingTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 5;
 		SettingActivity_ activity = open();
 		activity.findViewById(R.id.bun_setting_check_update).performClick();
-		assertTrue(TestSupport.waitUntil(() -> LATEST.equals(ShadowToast.getTextOfLatestToast()), 5000));
+		TestSupport.waitToast(LATEST, 5000);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		ShadowToast.reset();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 6;
 		activity.findViewById(R.id.bun_setting_check_update).performClick();
-		assertTrue(TestSupport.waitUntil(() -> LATEST.equals(ShadowToast.getTextOfLatestToast()), 5000));
+		TestSupport.waitToast(LATEST, 5000);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
-	public void checkForUpdateWithoutNetworkShowsNetworkToast() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		int dead;
-		try (ServerSocket s = new ServerSocket(0)) {
-			dead = s.getLocalPort();
-		}
-		System.setProperty("http.proxyPort", String.valueOf(dead));
-		try {
+	public void checkForUpdateWithoutNetworkShowsNetworkToast() {
+		TestSupport.offline(() -> {
 			SettingActivity_ activity = open();
 			activity.findViewById(R.id.bun_setting_check_update).performClick();
-			assertTrue(TestSupport.waitUntil(
-					() -> "网络不给力,请检查网络后重试!".equals(ShadowToast.getTextOfLatestToast()), 10000));
+			TestSupport.waitToast("网络不给力,请检查网络后重试!", 10000);
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 
 	@Test

@@ -1,18 +1,14 @@
 package com.dorvobex.merchant.activity.main;
 
+import static com.dorvobex.merchant.TestSupport.dialogWith;
+import static com.dorvobex.merchant.TestSupport.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
-import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -22,7 +18,6 @@ import com.dorvobex.merchant.TestSupport;
 import com.dorvobex.merchant.activity.coupon.CouponInfo_UseSeccessActivity_;
 import com.dorvobex.merchant.activity.coupon.CouponTestSupport;
 import com.dorvobex.merchant.config.AppConfig;
-import com.dorvobex.merchant.helper.AppUtils;
 import com.dorvobex.merchant.http.entity.MerchantInfo_Entity;
 import com.dorvobex.merchant.http.entity.Point_Entity;
 import com.dorvobex.merchant.http.entity.Ticket_Entity;
@@ -36,23 +31,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UseWalletTest {
 
-	private Application app;
 	private String consumer;
 
 	@Before
 	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("864209031234567");
-		AppUtils.clearLoginInfo(app);
-		TestSupport.freshServer();
+		TestSupport.phone();
 		consumer = CouponTestSupport.loginConsumer();
 	}
 
@@ -93,12 +82,6 @@ public class UseWalletTest {
 		throw new AssertionError("no card " + id);
 	}
 
-	private static void enter(String amount) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.dialogEtInput)).setText(amount);
-		dialog.findViewById(R.id.dialogBunConfirm).performClick();
-	}
-
 	private static String valueOf(MerchantInfo_Entity merchant, String id) {
 		for (Ticket_Entity t : merchant.getTickets()) {
 			if (t.getId().equals(id)) return t.getValue();
@@ -117,7 +100,7 @@ public class UseWalletTest {
 		assertEquals(7, list.getExpandableListAdapter().getChildrenCount(0));
 
 		tap(wallet, store);
-		enter("30");
+		enter(dialogWith(R.id.dialogEtInput), "30");
 
 		Intent next = CouponTestSupport.started(CouponInfo_UseSeccessActivity_.class, 5000);
 		CouponInfo_UseSeccessActivity_ done = Robolectric.buildActivity(CouponInfo_UseSeccessActivity_.class, next).setup().get();
@@ -134,7 +117,7 @@ public class UseWalletTest {
 		UseWallet_Activity_ wallet = openWallet(points);
 
 		tap(wallet, points);
-		enter("311");
+		enter(dialogWith(R.id.dialogEtInput), "311");
 		assertEquals("积分不足!", ShadowToast.getTextOfLatestToast());
 		assertNull(CouponTestSupport.started(CouponInfo_UseSeccessActivity_.class, 500));
 		assertEquals("310", valueOf(CouponTestSupport.merchantOf(consumer, points), points));

@@ -1,34 +1,27 @@
 package com.dorvobex.merchant.activity.main;
 
-import static com.dorvobex.merchant.activity.main.CouponScan.SERVICE;
-import static com.dorvobex.merchant.activity.main.CouponScan.click;
-import static com.dorvobex.merchant.activity.main.CouponScan.dialogWith;
-import static com.dorvobex.merchant.activity.main.CouponScan.http;
+import static com.dorvobex.merchant.TestSupport.SERVICE;
+import static com.dorvobex.merchant.TestSupport.dialogWith;
+import static com.dorvobex.merchant.TestSupport.enter;
+import static com.dorvobex.merchant.TestSupport.http;
+import static com.dorvobex.merchant.TestSupport.text;
+import static com.dorvobex.merchant.TestSupport.waitToast;
 import static com.dorvobex.merchant.activity.main.CouponScan.memberQr;
 import static com.dorvobex.merchant.activity.main.CouponScan.scan;
-import static com.dorvobex.merchant.activity.main.CouponScan.text;
-import static com.dorvobex.merchant.activity.main.CouponScan.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.telephony.TelephonyManager;
 
 import com.dorvobex.merchant.R;
 import com.dorvobex.merchant.TestSupport;
 import com.dorvobex.merchant.config.AppConfig;
-import com.dorvobex.merchant.helper.AppUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** What each kind of card asks and reports, and the refusals of the verify job (seeded consumer U2001, tickets K1001–K1007). */
@@ -39,13 +32,9 @@ public class VerifyCouponRulesTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.freshServer();
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("864209031234567");
-		AppUtils.clearLoginInfo(app);
+		TestSupport.phone();
 		AppConfig.setMerchantInfo(null);
-		home = CouponScan.home("shop001", "shop123456");
+		home = TestSupport.home();
 	}
 
 	private void scanSeeded(String ticketId, int type) throws Exception {
@@ -56,7 +45,7 @@ public class VerifyCouponRulesTest {
 	private void confirm(String question) {
 		Dialog ask = dialogWith(R.id.btn_dialog_twoBtn_Confirm);
 		assertEquals(question, text(ask, R.id.tv_dialog_twoBtn_Msg));
-		click(ask, R.id.btn_dialog_twoBtn_Confirm);
+		ask.findViewById(R.id.btn_dialog_twoBtn_Confirm).performClick();
 	}
 
 	/** The success dialog's message and code line; closes it without a remark. */
@@ -64,13 +53,8 @@ public class VerifyCouponRulesTest {
 		Dialog done = dialogWith(R.id.dialogBunComplete);
 		assertEquals("核销成功", text(done, R.id.dialogTvTitle));
 		String[] shown = {text(done, R.id.dialogTvMsg), text(done, R.id.dialogTvCode)};
-		click(done, R.id.dialogBunComplete);
+		done.findViewById(R.id.dialogBunComplete).performClick();
 		return shown;
-	}
-
-	private void toast(String expected) {
-		assertTrue("toast " + expected + ", last " + ShadowToast.getTextOfLatestToast(),
-				TestSupport.waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 5000));
 	}
 
 	@Test
@@ -78,8 +62,7 @@ public class VerifyCouponRulesTest {
 		scanSeeded("K1005", 5);
 		Dialog points = dialogWith(R.id.dialogBunConfirm);
 		assertEquals("积分卡", text(points, R.id.dialogTvTitle));
-		type(points, R.id.dialogEtInput, "50");
-		click(points, R.id.dialogBunConfirm);
+		enter(points, "50");
 		String[] shown = success();
 		assertEquals("积分卡(会员积分卡)成功使用50积分", shown[0]);
 		assertTrue(shown[1], shown[1].startsWith("记录码 "));
@@ -104,14 +87,12 @@ public class VerifyCouponRulesTest {
 	public void aMillionIsOverTheLimitAndNothingIsSent() throws Exception {
 		scanSeeded("K1004", 4);
 		Dialog amount = dialogWith(R.id.dialogBunConfirm);
-		type(amount, R.id.dialogEtInput, "1000000");
-		click(amount, R.id.dialogBunConfirm);
+		enter(amount, "1000000");
 		assertEquals("单次使用不能超过1000000次", ShadowToast.getTextOfLatestToast());
 
 		scanSeeded("K1005", 5);
 		Dialog points = dialogWith(R.id.dialogBunConfirm);
-		type(points, R.id.dialogEtInput, "1000000");
-		click(points, R.id.dialogBunConfirm);
+		enter(points, "1000000");
 		assertEquals("单次使用不能超过1000000积分", ShadowToast.getTextOfLatestToast());
 
 		TestSupport.waitUntil(() -> false, 300);
@@ -127,16 +108,13 @@ public class VerifyCouponRulesTest {
 		// validResult 3: the member's QR is older than the server allows.
 		scan(home, memberQr("K1001", "U2001", 1, System.currentTimeMillis() - 10 * 60_000L));
 		confirm("确认使用该卡券吗？");
-		toast("卡券信息超时，请重试");
+		waitToast("卡券信息超时，请重试", 5000);
 	}
 
 	@Test
 	public void anotherMerchantsTicketNamesThatMerchant() throws Exception {
-		JsonObject login = new JsonObject();
-		login.addProperty("username", "shop002");
-		login.addProperty("password", "shop654321");
-		String other = http(SERVICE + "/merchantuser/login.do", login, "").get("accessToken").getAsString();
-		JsonObject claimed = CouponScan.claimGive(other, 1, "T2001", "0");
+		String other = TestSupport.loginMerchant("shop002", "shop654321").get("accessToken").getAsString();
+		JsonObject claimed = TestSupport.claimGive(other, "", 1, "T2001", "0");
 		JsonObject ticket = claimed.getAsJsonObject("ticket");
 
 		scan(home, memberQr(ticket.get("id").getAsString(), ticket.get("uid").getAsString(), 1,
@@ -148,19 +126,15 @@ public class VerifyCouponRulesTest {
 
 	@Test
 	public void serverRefusalsAreShownAsItWordsThem() throws Exception {
-		JsonObject use = new JsonObject();
-		use.addProperty("ticketId", "K1007");
-		use.addProperty("senderId", "U2001");
-		use.addProperty("serverCurrentTime", System.currentTimeMillis());
-		assertEquals(0, http(SERVICE + "/ticket/h5UseTicket.do", use, CouponScan.token()).get("validResult").getAsInt());
+		assertEquals(0, http(SERVICE + "/ticket/h5UseTicket.do", "{\"ticketId\":\"K1007\",\"senderId\":\"U2001\",\"serverCurrentTime\":"
+				+ System.currentTimeMillis() + "}", CouponScan.token()).get("validResult").getAsInt());
 		scanSeeded("K1007", 7);
 		confirm("确认使用该卡券吗？");
-		toast("卡券已使用");
+		waitToast("卡券已使用", 5000);
 
 		scanSeeded("K1004", 4);
 		Dialog amount = dialogWith(R.id.dialogBunConfirm);
-		type(amount, R.id.dialogEtInput, "300");
-		click(amount, R.id.dialogBunConfirm);
-		toast("余额不足,当前余额200元");
+		enter(amount, "300");
+		waitToast("余额不足,当前余额200元", 5000);
 	}
 }

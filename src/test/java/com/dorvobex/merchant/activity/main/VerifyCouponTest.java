@@ -1,32 +1,25 @@
 package com.dorvobex.merchant.activity.main;
 
-import static com.dorvobex.merchant.activity.main.CouponScan.SERVICE;
-import static com.dorvobex.merchant.activity.main.CouponScan.click;
-import static com.dorvobex.merchant.activity.main.CouponScan.dialogWith;
-import static com.dorvobex.merchant.activity.main.CouponScan.http;
-import static com.dorvobex.merchant.activity.main.CouponScan.text;
-import static com.dorvobex.merchant.activity.main.CouponScan.type;
+import static com.dorvobex.merchant.TestSupport.SERVICE;
+import static com.dorvobex.merchant.TestSupport.dialogWith;
+import static com.dorvobex.merchant.TestSupport.enter;
+import static com.dorvobex.merchant.TestSupport.http;
+import static com.dorvobex.merchant.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.telephony.TelephonyManager;
+import android.widget.EditText;
 
 import com.dorvobex.merchant.R;
 import com.dorvobex.merchant.TestSupport;
 import com.dorvobex.merchant.config.AppConfig;
-import com.dorvobex.merchant.helper.AppUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,18 +27,14 @@ public class VerifyCouponTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.freshServer();
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("864209031234567");
-		AppUtils.clearLoginInfo(app);
+		TestSupport.phone();
 		AppConfig.setMerchantInfo(null);
 	}
 
 	@Test
 	public void scannedStoredValueCardIsSpentAndRemarked() throws Exception {
-		Main_Activity_ home = CouponScan.home("shop001", "shop123456");
-		JsonObject claimed = CouponScan.claimGive(CouponScan.token(), 4, "T1004", "200");
+		Main_Activity_ home = TestSupport.home();
+		JsonObject claimed = TestSupport.claimGive(CouponScan.token(), "", 4, "T1004", "200");
 		JsonObject ticket = claimed.getAsJsonObject("ticket");
 		String ticketId = ticket.get("id").getAsString();
 
@@ -53,8 +42,7 @@ public class VerifyCouponTest {
 				claimed.get("serverCurrentTime").getAsLong()));
 		Dialog amount = dialogWith(R.id.dialogBunConfirm);
 		assertEquals("储值卡", text(amount, R.id.dialogTvTitle));
-		type(amount, R.id.dialogEtInput, "12.5");
-		click(amount, R.id.dialogBunConfirm);
+		enter(amount, "12.5");
 
 		Dialog done = dialogWith(R.id.dialogBunComplete);
 		assertEquals("核销成功", text(done, R.id.dialogTvTitle));
@@ -65,18 +53,14 @@ public class VerifyCouponTest {
 		assertEquals(ticketId, record.get("ticketId").getAsString());
 		assertEquals("12.5", record.get("numerical").getAsString());
 
-		type(done, R.id.dialogEtInput, "老顾客，赠送小食");
-		click(done, R.id.dialogBunComplete);
+		((EditText) done.findViewById(R.id.dialogEtInput)).setText("老顾客，赠送小食");
+		done.findViewById(R.id.dialogBunComplete).performClick();
 		assertEquals("您备注了：老顾客，赠送小食", ShadowToast.getTextOfLatestToast());
 		String logId = record.get("logId").getAsString();
 		assertTrue(TestSupport.waitUntil(() -> {
-			try {
-				JsonObject r = http(SERVICE + "/recordM/recordList.do?type=1&pageIndex=1", null, CouponScan.token())
-						.getAsJsonObject("recordList").getAsJsonArray("result").get(0).getAsJsonObject();
-				return logId.equals(r.get("logId").getAsString()) && "老顾客，赠送小食".equals(r.get("remark").getAsString());
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			JsonObject r = http(SERVICE + "/recordM/recordList.do?type=1&pageIndex=1", null, CouponScan.token())
+					.getAsJsonObject("recordList").getAsJsonArray("result").get(0).getAsJsonObject();
+			return logId.equals(r.get("logId").getAsString()) && "老顾客，赠送小食".equals(r.get("remark").getAsString());
 		}, 5000));
 
 		JsonObject held = http(SERVICE + "/ticket/singleTicket.do?ticketId=" + ticketId, null,

@@ -1,6 +1,6 @@
 package com.dorvobex.merchant.activity.merchant;
 
-import static com.dorvobex.merchant.activity.merchant.GiveSteps.next;
+import static com.dorvobex.merchant.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvobex.merchant.R;
+import com.dorvobex.merchant.TestSupport;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -34,7 +35,7 @@ public class AgainQRCodeTest {
 
 	@Test
 	public void homeShowsTheMerchantsOwnCodeAndSavesItAsAPng() throws Exception {
-		GiveSteps.home().findViewById(R.id.rl_show_again_code).performClick();
+		TestSupport.home().findViewById(R.id.rl_show_again_code).performClick();
 		ShowAgainQRCode_Activity_ screen = Robolectric.buildActivity(ShowAgainQRCode_Activity_.class,
 				next(ShowAgainQRCode_Activity_.class)).setup().get();
 		assertEquals("北风", ((TextView) screen.findViewById(R.id.tv_show_ticket_title)).getText().toString());

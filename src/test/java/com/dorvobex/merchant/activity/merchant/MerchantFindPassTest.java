@@ -12,14 +12,12 @@ import android.widget.Toast;
 
 import com.dorvobex.merchant.R;
 import com.dorvobex.merchant.TestSupport;
-import com.dorvobex.merchant.helper.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,9 +28,7 @@ public class MerchantFindPassTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.freshServer();
-		app = RuntimeEnvironment.getApplication();
-		AppUtils.clearLoginInfo(app);
+		app = TestSupport.phone();
 	}
 
 	/** Opens the recovery screen through the login screen's link. */
@@ -64,7 +60,7 @@ public class MerchantFindPassTest {
 	public void unknownAccountShowsServerDescAndStays() {
 		MerchantFindPass_Activity_ screen = openFromLogin();
 		send(screen, "nobody");
-		assertTrue(TestSupport.waitUntil(() -> "该账号不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		TestSupport.waitToast("该账号不存在", 5000);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(screen.isFinishing());
 	}

@@ -1,13 +1,14 @@
 package com.dorvobex.merchant.activity.merchant;
 
-import static com.dorvobex.merchant.activity.merchant.GiveSteps.IMEI;
-import static com.dorvobex.merchant.activity.merchant.GiveSteps.dialogWith;
-import static com.dorvobex.merchant.activity.merchant.GiveSteps.enter;
-import static com.dorvobex.merchant.activity.merchant.GiveSteps.http;
+import static com.dorvobex.merchant.TestSupport.IMEI;
+import static com.dorvobex.merchant.TestSupport.dialogWith;
+import static com.dorvobex.merchant.TestSupport.enter;
+import static com.dorvobex.merchant.TestSupport.http;
+import static com.dorvobex.merchant.TestSupport.next;
+import static com.dorvobex.merchant.TestSupport.text;
+import static com.dorvobex.merchant.TestSupport.waitToast;
 import static com.dorvobex.merchant.activity.merchant.GiveSteps.lastGiveRecord;
-import static com.dorvobex.merchant.activity.merchant.GiveSteps.next;
 import static com.dorvobex.merchant.activity.merchant.GiveSteps.qrOf;
-import static com.dorvobex.merchant.activity.merchant.GiveSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,14 +64,14 @@ public class TicketQRCodeTest {
 	/** The home screen's give, for a merchant whose only template is templateId (a type that asks no value). */
 	private ShowTicketQRCode_Activity_ giveOnly(String templateId) {
 		server.setTemplates("shop001", templateId);
-		GiveSteps.home().findViewById(R.id.ll_main_put).performClick();
+		TestSupport.home().findViewById(R.id.ll_main_put).performClick();
 		return Robolectric.buildActivity(ShowTicketQRCode_Activity_.class, next(ShowTicketQRCode_Activity_.class)).setup().get();
 	}
 
 	@Test
 	public void memberClaimShowsTheRecordCodeAndTheRemarkReachesTheServer() throws Exception {
 		server.setTemplates("shop001", "T1003");
-		GiveSteps.home().findViewById(R.id.ll_main_put).performClick();
+		TestSupport.home().findViewById(R.id.ll_main_put).performClick();
 		enter(dialogWith(R.id.dialogBunConfirm), "3");
 		ShowTicketQRCode_Activity_ qr = Robolectric.buildActivity(ShowTicketQRCode_Activity_.class,
 				next(ShowTicketQRCode_Activity_.class)).setup().get();
@@ -91,13 +92,7 @@ public class TicketQRCodeTest {
 		((EditText) done.findViewById(R.id.dialogEtInput)).setText("靠窗的老顾客");
 		done.findViewById(R.id.dialogBunComplete).performClick();
 		assertTrue(qr.isFinishing());
-		assertTrue(TestSupport.waitUntil(() -> {
-			try {
-				return "靠窗的老顾客".equals(lastGiveRecord().get("remark").getAsString());
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		}, 5000));
+		assertTrue(TestSupport.waitUntil(() -> "靠窗的老顾客".equals(lastGiveRecord().get("remark").getAsString()), 5000));
 	}
 
 	@Test
@@ -109,7 +104,7 @@ public class TicketQRCodeTest {
 		String pattern = Pattern.quote(ApiUrls.CARD_GAIN_URL + "/7/T1007/" + IMEI + "/") + "\\d+/0";
 		assertTrue(first, first.matches(pattern));
 
-		assertTrue(TestSupport.waitUntil(() -> "卡券二维码已过时,刷新二维码".equals(ShadowToast.getTextOfLatestToast()), 6000));
+		waitToast("卡券二维码已过时,刷新二维码", 6000);
 		String fresh = qrOf(image);
 		assertNotEquals(first, fresh);
 		assertTrue(fresh, fresh.matches(pattern));
@@ -129,7 +124,7 @@ public class TicketQRCodeTest {
 	@Test
 	public void deviceWithoutImeiIsRefusedAndTheAppCloses() {
 		server.setTemplates("shop001", "T1007");
-		Main_Activity_ home = GiveSteps.home();
+		Main_Activity_ home = TestSupport.home();
 		home.findViewById(R.id.ll_main_put).performClick();
 		android.content.Intent intent = next(ShowTicketQRCode_Activity_.class);
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);

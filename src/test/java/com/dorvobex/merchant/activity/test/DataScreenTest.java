@@ -5,88 +5,43 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvobex.merchant.R;
 import com.dorvobex.merchant.TestSupport;
-import com.dorvobex.merchant.activity.merchant.MerchantLogin_Activity_;
 import com.dorvobex.merchant.config.AppConfig;
-import com.dorvobex.merchant.helper.AppUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.ServerSocket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataScreenTest {
 
-	private static final String IMEI = "864209031234567";
 	private Application app;
 
 	@Before
 	public void setUp() {
-		TestSupport.freshServer();
-		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
-		AppUtils.clearLoginInfo(app);
+		app = TestSupport.phone();
 	}
 
 	/** Logs the seed merchant in through the login screen. */
 	private void loginMerchant() {
-		MerchantLogin_Activity_ login = Robolectric.buildActivity(MerchantLogin_Activity_.class).setup().get();
-		((EditText) login.findViewById(R.id.et_merchant_login_acount)).setText("shop001");
-		((EditText) login.findViewById(R.id.et_merchant_login_password)).setText("shop123456");
-		login.findViewById(R.id.bun_merchant_login).performClick();
+		TestSupport.login("shop001", "shop123456");
 		assertTrue(TestSupport.waitUntil(() -> !AppConfig.getAccessToken().isEmpty(), 5000));
 		shadowOf(app).clearNextStartedActivities();
 	}
 
-	private static JsonObject call(String method, String path, String body, String token) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://app.merchant-service.example" + path).openConnection();
-		c.setRequestMethod(method);
-		c.setRequestProperty("accessToken", token);
-		if (body != null) {
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			in.transferTo(buf);
-			return JsonParser.parseString(buf.toString("UTF-8")).getAsJsonObject();
-		}
-	}
-
 	/** One put-in (a give of T1001 taken by a new member) and one write-off (the consumer's K1001) at the stand-in. */
-	private static void makeRecords(String token) throws Exception {
-		JsonObject give = call("POST", "/ticket/h5GetTargetTicket.do", "{\"ticketId\":\"T1001\",\"deviceCode\":\"" + IMEI + "\"}", token);
-		assertEquals(0, give.get("code").getAsInt());
-		JsonObject gain = call("GET", "/ticket/gain/1/T1001/" + IMEI + "/" + give.get("serverCurrentTime").getAsLong() + "/0", null, "");
-		assertEquals(0, gain.get("code").getAsInt());
-		JsonObject use = call("POST", "/ticket/h5UseTicket.do", "{\"ticketId\":\"K1001\",\"senderId\":\"U2001\",\"serverCurrentTime\":"
+	private static void makeRecords(String token) {
+		TestSupport.claimGive(token, "", 1, "T1001", "0");
+		JsonObject use = TestSupport.http(TestSupport.SERVICE + "/ticket/h5UseTicket.do", "{\"ticketId\":\"K1001\",\"senderId\":\"U2001\",\"serverCurrentTime\":"
 				+ System.currentTimeMillis() + ",\"numerical\":\"0\"}", token);
 		assertEquals(0, use.get("validResult").getAsInt());
 	}
@@ -135,17 +90,9 @@ public class DataScreenTest {
 	public void networkErrorWritesItsMessage() throws Exception {
 		loginMerchant();
 		TestActivity_ screen = open();
-		String port = System.getProperty("http.proxyPort");
-		int closed;
-		try (ServerSocket s = new ServerSocket(0)) {
-			closed = s.getLocalPort();
-		}
-		System.setProperty("http.proxyPort", String.valueOf(closed));
-		try {
+		TestSupport.offline(() -> {
 			String shown = press(screen, R.id.bun_user_list);
 			assertTrue(shown, shown.contains("ConnectException"));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 }

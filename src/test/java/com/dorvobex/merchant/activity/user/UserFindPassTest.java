@@ -59,7 +59,7 @@ public class UserFindPassTest {
 		assertTrue("code not filled", TestSupport.waitUntil(() -> code.equals(text(reset, R.id.et_find_pass_verify_code)), 2000));
 		type(reset, R.id.et_find_pass_new, "newpass88");
 		click(reset, R.id.user_bun_commit_pass);
-		assertTrue(UserScreens.waitToast("新密码已生效！", 5000));
+		TestSupport.waitToast("新密码已生效！", 5000);
 		assertTrue(reset.isFinishing());
 		UserScreens.back(resetScreen, loginScreen);
 
@@ -81,11 +81,11 @@ public class UserFindPassTest {
 		type(reset, R.id.et_find_pass_new, "newpass88");
 		type(reset, R.id.et_find_pass_verify_code, code.equals("1111") ? "2222" : "1111");
 		click(reset, R.id.user_bun_commit_pass);
-		assertTrue(UserScreens.waitToast("验证失败！请输入正确的验证码,或重新获取！", 2000));
+		TestSupport.waitToast("验证失败！请输入正确的验证码,或重新获取！", 2000);
 		assertEquals(sent, requestsSent(reset));
 		assertFalse(reset.isFinishing());
 		// the old password still holds
-		assertEquals(0, UserScreens.call("/user/login.do", "{\"phone\":\"" + PHONE + "\",\"password\":\"abc12345\"}", null)
-				.get("code").getAsInt());
+		assertEquals(0, TestSupport.http(TestSupport.SERVICE + "/user/login.do",
+				"{\"phone\":\"" + PHONE + "\",\"password\":\"abc12345\"}", null).get("code").getAsInt());
 	}
 }

@@ -91,14 +91,14 @@ public class UserLoginTest {
 		assertTrue("screen did not close", TestSupport.waitUntil(login::isFinishing, 5000));
 		assertFalse(anon.equals(AppConfig.getAccessToken()));
 		// the login took the device's ticket into the account: the anonymous wallet is empty now
-		assertEquals("0", UserScreens.call("/user/checkHasTicket.do", "{}", anon).get("backUp").getAsString());
+		assertEquals("0", TestSupport.http(TestSupport.SERVICE + "/user/checkHasTicket.do", "{}", anon).get("backUp").getAsString());
 	}
 
 	@Test
 	public void wrongPasswordShowsServerMessage() {
 		UserLoginActivity_ login = openLogin();
 		submit(login, PHONE, "abc99999");
-		assertTrue(UserScreens.waitToast("手机号或密码错误", 5000));
+		TestSupport.waitToast("手机号或密码错误", 5000);
 		assertFalse(login.isFinishing());
 		assertTrue(AppConfig.getAccessToken().isEmpty());
 	}

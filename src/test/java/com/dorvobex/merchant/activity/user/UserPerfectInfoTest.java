@@ -43,7 +43,7 @@ public class UserPerfectInfoTest {
 	@Before
 	public void setUp() {
 		app = UserScreens.device();
-		UserScreens.loggedIn(PHONE, PASSWORD);
+		TestSupport.loggedIn(PHONE, PASSWORD);
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		UserPerfectInfoActivity.startPerfectInfo(host);
 		screen = UserScreens.open(shadowOf(host).getNextStartedActivity());
@@ -80,7 +80,7 @@ public class UserPerfectInfoTest {
 		assertEquals("http://app.shopfront.example/" + image, UserScreens.imageUrl(screen.findViewById(R.id.iv_user_icon)));
 
 		click(screen, R.id.user_bun_register);
-		assertTrue(UserScreens.waitToast("修改成功", 5000));
+		TestSupport.waitToast("修改成功", 5000);
 		assertTrue(screen.isFinishing());
 		JsonObject held = UserScreens.profile(AppConfig.getAccessToken());
 		assertEquals("王小明", held.get("name").getAsString());

@@ -88,7 +88,7 @@ public class UserRegisterTest {
 		assertEquals(UserPerfectInfoActivity_.class.getName(), next.getComponent().getClassName());
 		assertEquals(NEW_PHONE, AppConfig.getUserInfo().getPhone());
 		// the device's ticket went to the new account
-		assertEquals("0", UserScreens.call("/user/checkHasTicket.do", "{}", anon).get("backUp").getAsString());
+		assertEquals("0", TestSupport.http(TestSupport.SERVICE + "/user/checkHasTicket.do", "{}", anon).get("backUp").getAsString());
 	}
 
 	@Test
@@ -100,7 +100,7 @@ public class UserRegisterTest {
 		((CheckBox) reg.findViewById(R.id.cb_user_registe_protocol)).setChecked(true);
 		long sent = requestsSent(reg);
 		click(reg, R.id.tv_register_next);
-		assertTrue(UserScreens.waitToast("验证失败！请输入正确的验证码,或重新获取！", 2000));
+		TestSupport.waitToast("验证失败！请输入正确的验证码,或重新获取！", 2000);
 		assertEquals(sent, requestsSent(reg));
 		assertFalse(reg.isFinishing());
 	}
@@ -113,7 +113,7 @@ public class UserRegisterTest {
 		type(reg, R.id.et_reg_validCode, code);
 		((CheckBox) reg.findViewById(R.id.cb_user_registe_protocol)).setChecked(true);
 		click(reg, R.id.tv_register_next);
-		assertTrue(UserScreens.waitToast("该手机号已注册", 5000));
+		TestSupport.waitToast("该手机号已注册", 5000);
 		assertFalse(reg.isFinishing());
 		assertTrue(AppConfig.getAccessToken().isEmpty());
 	}

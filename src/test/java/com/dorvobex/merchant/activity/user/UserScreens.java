@@ -4,28 +4,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.dorvobex.merchant.R;
 import com.dorvobex.merchant.TestSupport;
 import com.dorvobex.merchant.config.AppConfig;
-import com.dorvobex.merchant.helper.AppUtils;
 import com.dorvobex.merchant.http.base.ConnectorManage;
-import com.dorvobex.merchant.http.entity.UserInfo;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,10 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -57,12 +46,8 @@ final class UserScreens {
 
 	/** A device with an IMEI and storage, no one logged in, no SMS handlers left from another test; the stand-in at its seed. */
 	static Application device() {
-		TestSupport.freshServer();
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("864209031234567");
+		Application app = TestSupport.phone();
 		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		AppUtils.clearLoginInfo(app);
 		SMSSDK.unregisterAllEventHandler();
 		UserRegisterActivity.instance = null;
 		UserLoginActivity.currentInstance = null;
@@ -119,11 +104,6 @@ final class UserScreens {
 		return text.equals(ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Waits for a toast with this text. */
-	static boolean waitToast(String text, long millis) {
-		return TestSupport.waitUntil(() -> toastIs(text), millis);
-	}
-
 	/** "get code" for the phone typed, confirmed in the dialog; returns the code the SMS service sent. */
 	static String requestSmsCode(Activity screen, int phoneField, String phone) {
 		type(screen, phoneField, phone);
@@ -131,7 +111,7 @@ final class UserScreens {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(confirm.isShowing());
 		confirm.findViewById(R.id.btn_dialog_ok).performClick();
-		assertTrue(UserScreens.waitToast("验证码已发送,请等待!", 2000));
+		TestSupport.waitToast("验证码已发送,请等待!", 2000);
 		String code = UserScreens.lastSmsCode();
 		assertNotNull(code);
 		return code;
@@ -175,52 +155,13 @@ final class UserScreens {
 		context.sendBroadcast(intent);
 	}
 
-	/** A request to the stand-in as another client (the proxy sends every http:// host there). */
-	static JsonObject call(String path, String json, String token) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://app.merchant-service.example" + path).openConnection();
-			c.setRequestMethod(json == null ? "GET" : "POST");
-			if (token != null) {
-				c.setRequestProperty("accessToken", token);
-			}
-			if (json != null) {
-				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-				try (OutputStream out = c.getOutputStream()) {
-					out.write(json.getBytes(StandardCharsets.UTF_8));
-				}
-			}
-			try (InputStream in = c.getInputStream()) {
-				return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-			}
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** This device's anonymous wallet (its install uuid) takes a ticket that shop001 gives; returns its token. */
 	static String anonymousWalletWithTicket() {
-		String anon = call("/user/idAuth.do?imei=" + AppConfig.getOrCreateUuid(), null, null).get("accessToken").getAsString();
-		String shop = call("/merchantuser/login.do", "{\"username\":\"shop001\",\"password\":\"shop123456\"}", null)
+		String anon = TestSupport.http(TestSupport.SERVICE + "/user/idAuth.do?imei=" + AppConfig.getOrCreateUuid(), null, null)
 				.get("accessToken").getAsString();
-		long time = call("/ticket/h5GetTargetTicket.do", "{\"ticketId\":\"T1001\",\"deviceCode\":\"D1\"}", shop)
-				.get("serverCurrentTime").getAsLong();
-		JsonObject gain = call("/ticket/gain/1/T1001/D1/" + time + "/10", null, anon);
-		if (gain.get("code").getAsInt() != 0) {
-			throw new AssertionError(gain.toString());
-		}
+		String shop = TestSupport.loginMerchant("shop001", "shop123456").get("accessToken").getAsString();
+		TestSupport.claimGive(shop, anon, 1, "T1001", "10");
 		return anon;
-	}
-
-	/** Logs in at the stand-in directly and stores the session as the app does (for screens reached when logged in). */
-	static JsonObject loggedIn(String phone, String password) {
-		JsonObject r = call("/user/login.do", "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\",\"imei\":\""
-				+ AppConfig.getOrCreateUuid() + "\"}", null);
-		if (r.get("code").getAsInt() != 0) {
-			throw new AssertionError(r.toString());
-		}
-		AppUtils.saveLoginInfo(r.get("accessToken").getAsString(), new Gson().fromJson(r.get("userInfo"), UserInfo.class));
-		return r;
 	}
 
 	/** What an image app does with an EXTRA_OUTPUT: writes a real JPEG picture to that file. */
@@ -259,6 +200,6 @@ final class UserScreens {
 
 	/** The member's profile at the stand-in, with that token. */
 	static JsonObject profile(String token) {
-		return call("/user/userInfo.do", null, token).getAsJsonObject("userInfo");
+		return TestSupport.http(TestSupport.SERVICE + "/user/userInfo.do", null, token).getAsJsonObject("userInfo");
 	}
 }

@@ -44,7 +44,7 @@ public class UserUpdateInfoTest {
 	@Before
 	public void setUp() {
 		UserScreens.device();
-		UserScreens.loggedIn(PHONE, PASSWORD);
+		TestSupport.loggedIn(PHONE, PASSWORD);
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		UserUpdateInfoActivity.launch(host);
 		screen = UserScreens.open(shadowOf(host).getNextStartedActivity());
@@ -78,7 +78,7 @@ public class UserUpdateInfoTest {
 		assertEquals("http://app.shopfront.example/" + image, UserScreens.imageUrl(screen.findViewById(R.id.iv_user_icon)));
 
 		click(screen, R.id.user_bun_confirm);
-		assertTrue(UserScreens.waitToast("\u4fee\u6539\u6210\u529f!", 5000));
+		TestSupport.waitToast("\u4fee\u6539\u6210\u529f!", 5000);
 		assertTrue(screen.isFinishing());
 		JsonObject held = UserScreens.profile(AppConfig.getAccessToken());
 		assertEquals("小雨", held.get("name").getAsString());
@@ -102,15 +102,15 @@ public class UserUpdateInfoTest {
 	}
 
 	private static int loginCode(String password) {
-		return UserScreens.call("/user/login.do", "{\"phone\":\"" + PHONE + "\",\"password\":\"" + password + "\"}", null)
-				.get("code").getAsInt();
+		return TestSupport.http(TestSupport.SERVICE + "/user/login.do",
+				"{\"phone\":\"" + PHONE + "\",\"password\":\"" + password + "\"}", null).get("code").getAsInt();
 	}
 
 	@Test
 	public void changePasswordThenNewOneLogsIn() {
 		UserUpdatePassActivity_ pass = openPasswordScreen();
 		save(pass, PASSWORD, "fresh2024");
-		assertTrue(UserScreens.waitToast("\u4fee\u6539\u6210\u529f!\u65b0\u5bc6\u7801\u5df2\u751f\u6548!", 5000));
+		TestSupport.waitToast("\u4fee\u6539\u6210\u529f!\u65b0\u5bc6\u7801\u5df2\u751f\u6548!", 5000);
 		assertTrue(pass.isFinishing());
 		assertEquals(0, loginCode("fresh2024"));
 		assertNotEquals(0, loginCode(PASSWORD));
@@ -131,7 +131,7 @@ public class UserUpdateInfoTest {
 		assertEquals(sent, requestsSent(pass));
 
 		save(pass, "wrong999", "fresh2024");
-		assertTrue(UserScreens.waitToast("原密码错误", 5000));
+		TestSupport.waitToast("原密码错误", 5000);
 		assertFalse(pass.isFinishing());
 		assertEquals(0, loginCode(PASSWORD));
 	}
