@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,7 +59,8 @@ public class UserPerfectInfoTest {
 	}
 
 	@Test
-	public void completeProfileWithCameraPhoto() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void completeProfileWithCameraPhoto() throws java.io.IOException {
 		type(screen, R.id.et_perfect_info_username, "王小明");
 		click(screen, R.id.rb_perfect_info_man);
 
@@ -87,6 +89,10 @@ public class UserPerfectInfoTest {
 		assertEquals(1, held.get("sex").getAsInt());
 		assertEquals(image, held.get("headerImg").getAsString());
 		assertEquals("王小明", AppConfig.getUserInfo().getName());
+		// the stand-in holds the picture that was cropped (64x48, an orange disc)
+		java.awt.image.BufferedImage uploaded = javax.imageio.ImageIO.read(new java.net.URL("http://app.shopfront.example/" + image));
+		assertEquals(64, uploaded.getWidth());
+		assertEquals(java.awt.Color.ORANGE.getRGB() & 0xf0f0f0, uploaded.getRGB(28, 24) & 0xf0f0f0);
 	}
 
 	@Test
