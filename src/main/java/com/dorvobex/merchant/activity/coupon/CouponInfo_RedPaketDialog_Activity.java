@@ -201,6 +201,7 @@ public class CouponInfo_RedPaketDialog_Activity extends BaseActivity {
 				// without a request.
 				AppConfig.setUserInfoJson(AppConfig.toUserInfoJson(res.getUserInfo()));
 				AppConfig.setUserId(res.getUserInfo().getUid());
+				senderId = res.getUserInfo().getUid();
 				share();
 			}
 		}

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +120,9 @@ public class RedPacketTest {
 		assertEquals("", AppConfig.getRedEnvelopeJson());
 		assertTrue(packet.isFinishing());
 		assertEquals("U2001", AppConfig.getUserId());
+		// no id was cached before the tap: the shared link still names the sender
+		String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
+		assertTrue(shared, shared.contains("envelope.html?merchantId=M1001&senderId=U2001"));
 	}
 
 	@Test
