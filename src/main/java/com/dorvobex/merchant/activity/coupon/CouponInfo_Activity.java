@@ -186,6 +186,11 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
         com.umeng.analytics.MobclickAgent.onResume(this);
+
+        // fromWhere stays 0 until loadData has run, so this tracks only once it has been set to 1.
+        if (fromWhere == 1 && btn_cim_wallet != null) {
+            AnalyticsHelper.trackEvent(activity, "share_first");
+        }
     }
 
     @Override
@@ -323,7 +328,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
                 merchantInfo = resp.getMerchant();
                 serverTime = resp.getServerCurrentTime();
                 // 如果为首次领取
-                if (data.getFromWhere() == 1 && merchantInfo != null) {
+                if (data.getFromWhere() == 1) {
                     for (Ticket_Entity entity : merchantInfo.getTickets()) {
                         if (entity.getId().equals(data.getTargetTicketId())) {
                             entity.setNew(true);
