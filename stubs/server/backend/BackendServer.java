@@ -211,6 +211,7 @@ public class BackendServer implements HttpHandler {
             m.id = s(info, "id");
             m.name = s(info, "merchantName");
             m.logo = s(info, "logo");
+            if (!m.logo.isEmpty()) images.put(m.logo, png(m.id.hashCode()));
             m.username = s(o, "username");
             m.password = s(o, "password");
             m.email = s(o, "email");
@@ -243,6 +244,7 @@ public class BackendServer implements HttpHandler {
             u.name = s(o, "name");
             u.sex = o.get("sex").getAsInt();
             u.headerImg = s(o, "headerImg");
+            if (!u.headerImg.isEmpty()) images.put(u.headerImg, png(u.uid.hashCode()));
             members.put(u.uid, u);
             if (o.has("tickets")) {
                 for (JsonElement te : o.getAsJsonArray("tickets")) {
@@ -273,7 +275,11 @@ public class BackendServer implements HttpHandler {
                 synchronized (this) {
                     img = images.get(path.replaceFirst("^/+", ""));
                 }
-                if (img == null) img = png(path.hashCode());
+                if (img == null) {
+                    System.out.println("[backend] GET " + path + " -> 404");
+                    send(ex, 404, "text/plain; charset=utf-8", ("no such image: " + path).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 boolean jpeg = img.length > 1 && (img[0] & 0xff) == 0xff && (img[1] & 0xff) == 0xd8;
                 send(ex, 200, jpeg ? "image/jpeg" : "image/png", img);
                 return;

@@ -20,7 +20,7 @@ public class ConversationActivity extends Activity {
 		final EditText input = new EditText(this);
 		input.setMinLines(4);
 		Button send = new Button(this);
-		send.setText("Send");
+		send.setText("发送");
 		send.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
