@@ -90,6 +90,9 @@ public final class TestSupport {
     /** The stand-in at its seed, and a phone with an IMEI on which nobody is logged in. */
     public static Application phone() {
         freshServer();
+        // AQuery queues image loads per url in a static map; one left in flight by an earlier test would hold
+        // its url there, and later loads of that url would wait on it for good.
+        AbstractAjaxCallback.cancel();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
