@@ -269,17 +269,12 @@ public class BackendServer implements HttpHandler {
                         ("stand-in package, versionCode " + s(version, "versionCode")).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            String lower = path.toLowerCase();
-            if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
-                byte[] img;
-                synchronized (this) {
-                    img = images.get(path.replaceFirst("^/+", ""));
-                }
-                if (img == null) {
-                    System.out.println("[backend] GET " + path + " -> 404");
-                    send(ex, 404, "text/plain; charset=utf-8", ("no such image: " + path).getBytes(StandardCharsets.UTF_8));
-                    return;
-                }
+            byte[] img;
+            synchronized (this) {
+                img = images.get(path.replaceFirst("^/+", ""));
+            }
+            // an image path the stand-in holds nothing under falls through to the 404 below
+            if (img != null) {
                 boolean jpeg = img.length > 1 && (img[0] & 0xff) == 0xff && (img[1] & 0xff) == 0xd8;
                 send(ex, 200, jpeg ? "image/jpeg" : "image/png", img);
                 return;
