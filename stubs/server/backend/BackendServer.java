@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (the merchant, coupon and card hosts the app calls): a small HTTP
 // server that answers the endpoints the app uses from its own in-memory state, starting from
 // seed.json beside this file. It routes on the request path only, so with the JVM properties
-// http.proxyHost/http.proxyPort pointing at it, every http:// host the app names lands here.
+// http.proxyHost/http.proxyPort pointing at it, every http:// host the app names lands here; the API's https://
+// calls come in through TlsTunnel (https.proxyHost/https.proxyPort).
 package backend;
 
 import com.google.gson.Gson;
@@ -36,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -90,6 +92,7 @@ public class BackendServer implements HttpHandler {
     }
 
     private final HttpServer http;
+    private final TlsTunnel tls;
     private final Gson gson = new Gson();
     private final Map<String, Merchant> merchants = new LinkedHashMap<>();
     private final Map<String, Template> templates = new LinkedHashMap<>();
@@ -112,12 +115,14 @@ public class BackendServer implements HttpHandler {
         loadSeed();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        http.setExecutor(executor);
         http.start();
+        tls = new TlsTunnel(port(), executor);
     }
 
     /** Starts the server once on a free loopback port; later calls return the same instance. */
@@ -132,11 +137,16 @@ public class BackendServer implements HttpHandler {
         return instance;
     }
 
-    /** start(), then routes every http:// request of this JVM through the server. */
+    /** start(), then routes every http:// and https:// request of this JVM through the server, trusting its certificate. */
     public static synchronized BackendServer startWithProxy() {
         BackendServer server = start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tlsPort()));
+        System.setProperty("javax.net.ssl.trustStore", server.tls.store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", TlsTunnel.PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         return server;
     }
 
@@ -180,13 +190,19 @@ public class BackendServer implements HttpHandler {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
+    public int tlsPort() {
+        return tls.port();
+    }
+
+    public void stop() throws IOException {
         http.stop(0);
+        tls.stop();
     }
 
     public static void main(String[] args) throws IOException {
         BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("backend listening on 127.0.0.1:" + server.port());
+        System.out.println("backend listening on 127.0.0.1:" + server.port() + " (https CONNECT on " + server.tlsPort()
+                + ", certificate in " + server.tls.store + ")");
     }
 
     // ------------------------------------------------------------------ seed

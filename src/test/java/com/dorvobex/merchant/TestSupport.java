@@ -35,6 +35,8 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.apache.http.HttpHost;
@@ -51,7 +53,7 @@ import backend.BackendServer;
 /** Test helpers: the backend stand-in, the phone, the merchant's login, dialogs and waiting on the paused main looper. */
 public final class TestSupport {
 
-    public static final String SERVICE = "http://app.merchant-service.example";
+    public static final String SERVICE = "https://app.merchant-service.example";
     public static final String IMEI = "864209031234567";
 
     static {
@@ -100,18 +102,30 @@ public final class TestSupport {
         return app;
     }
 
-    /** Runs body with the network down (requests go to a closed port), then points them at the stand-in again. */
+    /** Runs body with the network down (http and https requests go to a closed port), then points them at the stand-in again. */
     public static void offline(Runnable body) {
-        String port = System.getProperty("http.proxyPort");
+        closing(body, "http.proxyPort", "https.proxyPort");
+    }
+
+    /** Runs body with plain http:// down: only https:// requests reach the stand-in. */
+    public static void plainHttpDown(Runnable body) {
+        closing(body, "http.proxyPort");
+    }
+
+    private static void closing(Runnable body, String... proxyPorts) {
+        Map<String, String> ports = new HashMap<>();
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            for (String key : proxyPorts) {
+                ports.put(key, System.getProperty(key));
+                System.setProperty(key, String.valueOf(closed.getLocalPort()));
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         try {
             body.run();
         } finally {
-            System.setProperty("http.proxyPort", port);
+            ports.forEach(System::setProperty);
         }
     }
 

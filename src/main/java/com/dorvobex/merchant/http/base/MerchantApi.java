@@ -48,7 +48,7 @@ public class MerchantApi {
 
         Map<String, Object> params = new HashMap<String, Object>();
 
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/user/checkHasTicket.do", requestTag, params, CheckHasTicket_Response.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/user/checkHasTicket.do", requestTag, params, CheckHasTicket_Response.class, null);
 
     }
 
@@ -57,7 +57,7 @@ public class MerchantApi {
 
         Map<String, Object> params = new HashMap<String, Object>();
 
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/user/checkHasTicket.do", requestTag, params, CheckHasTicket_Response.class, httpResultListener);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/user/checkHasTicket.do", requestTag, params, CheckHasTicket_Response.class, httpResultListener);
 
     }
 
@@ -89,7 +89,7 @@ public class MerchantApi {
         params.put("screemSize", decimalFormat.format(screenInches));
         params.put("dpi", decimalFormat.format(densityDpi));
         params.put("source", 0);
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/ticket/getTicket.do", requestTag, params, Ticket_Response.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/ticket/getTicket.do", requestTag, params, Ticket_Response.class, null);
 
     }
 
@@ -132,7 +132,7 @@ public class MerchantApi {
         params.put("dpi", decimalFormat.format(densityDpi));
         params.put("source", 0);
         params.put("deviceCode",AppConfig.getImei());
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/ticket/h5GetTicket.do", requestTag, params, Ticket_Response.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/ticket/h5GetTicket.do", requestTag, params, Ticket_Response.class, null);
 
     }
 
@@ -142,7 +142,7 @@ public class MerchantApi {
         params.put("password", pwd);
         params.put("imei", AppConfig.getOrCreateUuid()+"");
 
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/user/login.do", requestTag, params, GetUserInfo_Response.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/user/login.do", requestTag, params, GetUserInfo_Response.class, null);
     }
 
     public static long registerUser(Context context, String requestTag, String phone, String passwd, String recommended) {
@@ -152,7 +152,7 @@ public class MerchantApi {
         params.put("imei", AppConfig.getOrCreateUuid()+"");
         params.put("deviceCode", recommended);
         params.put("source", "0");
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/user/registe.do", requestTag, params, BaseResponse.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/user/registe.do", requestTag, params, BaseResponse.class, null);
     }
 
     public static long getMyWallet(Context context, String requestTag, String longitude, String latitude, int index) {
@@ -160,7 +160,7 @@ public class MerchantApi {
         parms.add(new BasicNameValuePair("longitude", longitude));
         parms.add(new BasicNameValuePair("latitude", latitude));
         parms.add(new BasicNameValuePair("pageIndex", index + ""));
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/wallet/myWallet.do", requestTag, parms, MyWallet_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/wallet/myWallet.do", requestTag, parms, MyWallet_Response.class, null);
     }
 
     public static long getUnReadCount(Context context, String requestTag) {
@@ -168,7 +168,7 @@ public class MerchantApi {
         ArrayList<NameValuePair> parms = new ArrayList<NameValuePair>();
 
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/msg/readableCount.do", requestTag, parms, UnReadCount_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/msg/readableCount.do", requestTag, parms, UnReadCount_Response.class, null);
 
 
     }
@@ -179,14 +179,14 @@ public class MerchantApi {
         parms.add(new BasicNameValuePair("imei", imei));
         parms.add(new BasicNameValuePair("deviceCode", AppConfig.getImei()));
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/user/idAuth.do", requestTag, parms, IdAuth_Response.class, listener);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/user/idAuth.do", requestTag, parms, IdAuth_Response.class, listener);
     }
 
     public static long sendValidCode(Context context, String requestTag, String phone) {
         ArrayList<NameValuePair> parms = new ArrayList<NameValuePair>();
         parms.add(new BasicNameValuePair("phone", phone));
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/user/sendValidCode.do", requestTag, parms, ValidCode_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/user/sendValidCode.do", requestTag, parms, ValidCode_Response.class, null);
 
     }
 
@@ -198,20 +198,20 @@ public class MerchantApi {
 
         if (!StringUtils.isEmpty(headerImgUrl))
             params.put("headerImg", headerImgUrl);
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/user/perfectUserInfo.do", requestTag, params, BaseResponse.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/user/perfectUserInfo.do", requestTag, params, BaseResponse.class, null);
 
     }
 
 
     public static long getUserInfo(Context context, String requestTag) {
         ArrayList<NameValuePair> parms = new ArrayList<NameValuePair>();
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/user/userInfo.do", requestTag, parms, GetUserInfo_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/user/userInfo.do", requestTag, parms, GetUserInfo_Response.class, null);
 
     }
 
     public static long getUserInfoAsync(Context context, String requestTag, HttpResultListener httpResultListener) {
         ArrayList<NameValuePair> parms = new ArrayList<NameValuePair>();
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/user/userInfo.do", requestTag, parms, GetUserInfo_Response.class, httpResultListener);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/user/userInfo.do", requestTag, parms, GetUserInfo_Response.class, httpResultListener);
 
     }
 
@@ -222,7 +222,7 @@ public class MerchantApi {
         params.put("password", password);
 
 
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/user/resetPasswd.do", requestTag, params, BaseResponse.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/user/resetPasswd.do", requestTag, params, BaseResponse.class, null);
 
 
     }
@@ -235,7 +235,7 @@ public class MerchantApi {
         params.put("password", password);
 
 
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/user/updatePasswd.do", requestTag, params, BaseResponse.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/user/updatePasswd.do", requestTag, params, BaseResponse.class, null);
     }
 
     public static long confirmTicket(Context context, String requestTag, String ticketId, String numerical,String chapterId,String hostName) {
@@ -246,7 +246,7 @@ public class MerchantApi {
         parms.add(new BasicNameValuePair("chapterId", chapterId));
         parms.add(new BasicNameValuePair("hostName", hostName));
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/ticket/confirmTicket.do", requestTag, parms, ConfirmTicket_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/ticket/confirmTicket.do", requestTag, parms, ConfirmTicket_Response.class, null);
 
     }
 
@@ -281,7 +281,7 @@ public class MerchantApi {
         params.put("conditions", 0);
         if (numerical > 0)
             params.put("numerical",String.valueOf(numerical));
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/ticket/useTicket.do", requestTag, params, UseTicket_Response.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/ticket/useTicket.do", requestTag, params, UseTicket_Response.class, null);
 
     }
 
@@ -316,7 +316,7 @@ public class MerchantApi {
         params.put("conditions", 1);
         if (numerical > 0)
             params.put("numerical",String.valueOf(numerical) );
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/ticket/useTicket.do", requestTag, params, UseTicket_Response.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/ticket/useTicket.do", requestTag, params, UseTicket_Response.class, null);
 
     }
 
@@ -328,7 +328,7 @@ public class MerchantApi {
         params.put("serverCurrentTime", serverCurrentTime);
         if (numerical > 0)
             params.put("numerical",String.valueOf(numerical) );
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/ticket/h5UseTicket.do", requestTag, params, UseTicket_Response.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/ticket/h5UseTicket.do", requestTag, params, UseTicket_Response.class, null);
 
     }
 
@@ -337,7 +337,7 @@ public class MerchantApi {
         params.put("merchantId", merchantId);
         params.put("friendId", friendId);
 
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/ticket/details.do", requestTag, params, UserTicketDetails_Response.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/ticket/details.do", requestTag, params, UserTicketDetails_Response.class, null);
 
     }
 
@@ -346,7 +346,7 @@ public class MerchantApi {
         parms.add(new BasicNameValuePair("ticketId", ticketId));
 
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/ticket/singleTicket.do", requestTag, parms, GetSingleTicket_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/ticket/singleTicket.do", requestTag, parms, GetSingleTicket_Response.class, null);
 
     }
 
@@ -354,7 +354,7 @@ public class MerchantApi {
         ArrayList<NameValuePair> parms = new ArrayList<NameValuePair>();
 
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/wallet/firstUse.do", requestTag, parms, FirstUse_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/wallet/firstUse.do", requestTag, parms, FirstUse_Response.class, null);
 
     }
 
@@ -363,7 +363,7 @@ public class MerchantApi {
         ArrayList<NameValuePair> parms = new ArrayList<NameValuePair>();
         parms.add(new BasicNameValuePair("ticketId", ticketId));
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/ticket/details.do", requestTag, parms, IdAuth_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/ticket/details.do", requestTag, parms, IdAuth_Response.class, null);
 
     }
 
@@ -372,7 +372,7 @@ public class MerchantApi {
         ArrayList<NameValuePair> parms = new ArrayList<NameValuePair>();
         parms.add(new BasicNameValuePair("cityName", AppConfig.getCity() + ""));
         parms.add(new BasicNameValuePair("pageIndex", index + ""));
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/wallet/friendsWallet.do", requestTag, parms, FriendWallet_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/wallet/friendsWallet.do", requestTag, parms, FriendWallet_Response.class, null);
 
     }
 
@@ -383,7 +383,7 @@ public class MerchantApi {
         parms.add(new BasicNameValuePair("type", type + ""));
         parms.add(new BasicNameValuePair("pageIndex", page + ""));
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/merchant/merchantList.do", requestTag, parms, IdAuth_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/merchant/merchantList.do", requestTag, parms, IdAuth_Response.class, null);
 
     }
 
@@ -401,7 +401,7 @@ public class MerchantApi {
         parms.add(new BasicNameValuePair("cityCode", entity.getCityCode() + ""));
         parms.add(new BasicNameValuePair("cityName", entity.getCityName() + ""));
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/merchant/merchantIn.do", requestTag, parms, IdAuth_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/merchant/merchantIn.do", requestTag, parms, IdAuth_Response.class, null);
 
     }
 
@@ -410,7 +410,7 @@ public class MerchantApi {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("ticketTypes", ticketType);
 
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/share/permissions.do", requestTag, params, BaseResponse.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/share/permissions.do", requestTag, params, BaseResponse.class, null);
 
     }
 
@@ -418,7 +418,7 @@ public class MerchantApi {
 
         Map<String, Object> params = new HashMap<>();
 
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/share/viewMyPermissions.do", requestTag, params, ViewPermission_Response.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/share/viewMyPermissions.do", requestTag, params, ViewPermission_Response.class, null);
 
     }
 
@@ -427,7 +427,7 @@ public class MerchantApi {
         ArrayList<NameValuePair> parms = new ArrayList<NameValuePair>();
         parms.add(new BasicNameValuePair("friendId", friendId + ""));
         parms.add(new BasicNameValuePair("status", status + ""));
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/share/updateStatus.do", requestTag, parms, IdAuth_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/share/updateStatus.do", requestTag, parms, IdAuth_Response.class, null);
 
     }
 
@@ -436,7 +436,7 @@ public class MerchantApi {
         params.add(new BasicNameValuePair("pageIndex", String.valueOf(pageIndex)));
         params.add(new BasicNameValuePair("cityName", cityName));
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/share/myFriendShip.do", requestTag, params, MyFriendShip_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/share/myFriendShip.do", requestTag, params, MyFriendShip_Response.class, null);
 
 
     }
@@ -446,7 +446,7 @@ public class MerchantApi {
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("friendId", shareId);
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/share/askFriendShip.do", requestTag, params, ViewPermission_Response.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/share/askFriendShip.do", requestTag, params, ViewPermission_Response.class, null);
 
 
     }
@@ -455,7 +455,7 @@ public class MerchantApi {
 
         ArrayList<NameValuePair> parms = new ArrayList<NameValuePair>();
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/share/myShares.do", requestTag, parms, IdAuth_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/share/myShares.do", requestTag, parms, IdAuth_Response.class, null);
 
     }
 
@@ -464,7 +464,7 @@ public class MerchantApi {
         parms.add(new BasicNameValuePair("friendId", friendId + ""));
         parms.add(new BasicNameValuePair("type","6"));
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/share/askFriendShip.do", requestTag, parms, BaseResponse.class, httpResultListener);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/share/askFriendShip.do", requestTag, parms, BaseResponse.class, httpResultListener);
 
 
     }
@@ -475,14 +475,14 @@ public class MerchantApi {
         parms.add(new BasicNameValuePair("friendId", shareModelId + ""));
         parms.add(new BasicNameValuePair("type", type));
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/share/askFriendShip.do", requestTag, parms, BaseResponse.class, httpResultListener);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/share/askFriendShip.do", requestTag, parms, BaseResponse.class, httpResultListener);
 
 
     }
 
     public static long getFriendsShare(Context context, String requestTag) {
         ArrayList<NameValuePair> parms = new ArrayList<NameValuePair>();
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/share/friendsShare.do", requestTag, parms, IdAuth_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/share/friendsShare.do", requestTag, parms, IdAuth_Response.class, null);
 
 
     }
@@ -492,7 +492,7 @@ public class MerchantApi {
         ArrayList<NameValuePair> parms = new ArrayList<NameValuePair>();
         parms.add(new BasicNameValuePair("pageIndex", pageIndex + ""));
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/msg/msgList.do", requestTag, parms, MessageList_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/msg/msgList.do", requestTag, parms, MessageList_Response.class, null);
 
 
     }
@@ -503,7 +503,7 @@ public class MerchantApi {
         parms.add(new BasicNameValuePair("type", type));
         parms.add(new BasicNameValuePair("pageIndex", pageIndex + ""));
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/msg/specMsgList.do", requestTag, parms, MessageList_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/msg/specMsgList.do", requestTag, parms, MessageList_Response.class, null);
 
 
     }
@@ -513,7 +513,7 @@ public class MerchantApi {
         ArrayList<NameValuePair> parms = new ArrayList<NameValuePair>();
         parms.add(new BasicNameValuePair("targetId", msgId));
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/msg/msgDetail.do", requestTag, parms, MessageDetail_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/msg/msgDetail.do", requestTag, parms, MessageDetail_Response.class, null);
 
 
     }
@@ -523,7 +523,7 @@ public class MerchantApi {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("pageIndex", page + "");
         params.put("friendId", friendId);
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/share/specPersonTicket.do", requestTag, params, GetUserTicketList_Response.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/share/specPersonTicket.do", requestTag, params, GetUserTicketList_Response.class, null);
 
     }
 
@@ -533,7 +533,7 @@ public class MerchantApi {
         parms.add(new BasicNameValuePair("msgId", msgId));
         parms.add(new BasicNameValuePair("accept", accept + ""));
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/msg/handleAskRequest.do", requestTag, parms, IdAuth_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/msg/handleAskRequest.do", requestTag, parms, IdAuth_Response.class, null);
 
 
     }
@@ -544,7 +544,7 @@ public class MerchantApi {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("source", "1");
 
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/version/getVersion.do", requestTag, params, GetVersion_Response.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/version/getVersion.do", requestTag, params, GetVersion_Response.class, null);
     }
 
     public static long getVersionAsList(Context context, String requestTag) {
@@ -552,7 +552,7 @@ public class MerchantApi {
         ArrayList<NameValuePair> parms = new ArrayList<>();
         parms.add(new BasicNameValuePair("source", "1"));
 
-        return ConnectorManage.getInstance(context).getForm("http://app.merchant-service.example/version/getVersion.do", requestTag, parms, GetVersion_Response.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.merchant-service.example/version/getVersion.do", requestTag, parms, GetVersion_Response.class, null);
     }
 
     public static long merchantUserLogin(Context context, String requestTag, String phone, String pwd) {
@@ -562,7 +562,7 @@ public class MerchantApi {
         params.put("imei", AppConfig.getOrCreateUuid());
         params.put("deviceCode",AppConfig.getImei());
 
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/merchantuser/login.do", requestTag, params, MerchantLogin_Response.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/merchantuser/login.do", requestTag, params, MerchantLogin_Response.class, null);
     }
 
 
@@ -573,7 +573,7 @@ public class MerchantApi {
         params.put("deviceCode", AppConfig.getImei());
         params.put("serverCurrentTime", serverCurrentTime);
 
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/ticket/h5GetTicketStatus.do", requestTag, params, H5GetTicketStatus_Response.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/ticket/h5GetTicketStatus.do", requestTag, params, H5GetTicketStatus_Response.class, null);
 
     }
 
@@ -583,7 +583,7 @@ public class MerchantApi {
         params.put("ticketId", ticketId);
         params.put("deviceCode", AppConfig.getImei());
 
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/ticket/h5GetTargetTicket.do", requestTag, params, H5GetTargetTicket_Response.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/ticket/h5GetTargetTicket.do", requestTag, params, H5GetTargetTicket_Response.class, null);
 
     }
 
@@ -594,7 +594,7 @@ public class MerchantApi {
         params.put("useDesc", useDesc);
         params.put("logId", logId);
 
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/ticket/h5UseDesc.do", requestTag, params, BaseResponse.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/ticket/h5UseDesc.do", requestTag, params, BaseResponse.class, null);
     }
 
     public static long setH5ThrowDesc(Context context, String requestTag,String ticketId,String throwDesc,String logId){
@@ -604,6 +604,6 @@ public class MerchantApi {
         params.put("throwDesc", throwDesc);
         params.put("logId", logId);
 
-        return ConnectorManage.getInstance(context).postJson("http://app.merchant-service.example/ticket/h5ThrowDesc.do", requestTag, params, BaseResponse.class, null);
+        return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/ticket/h5ThrowDesc.do", requestTag, params, BaseResponse.class, null);
     }
 }

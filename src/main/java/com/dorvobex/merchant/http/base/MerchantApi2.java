@@ -20,7 +20,7 @@ public class MerchantApi2 {
     public static long getTicketList(Context cxt,String token,int pageIndex){
         Map<String,Object> tmp = new HashMap<String,Object>();
         tmp.put("pageIndex",pageIndex);
-        return ConnectorManage.getInstance(cxt).postJson("http://app.coupon.example/ticketM/ticketList.do",token,tmp, MerchantTickList_Response.class,null);
+        return ConnectorManage.getInstance(cxt).postJson("https://app.coupon.example/ticketM/ticketList.do",token,tmp, MerchantTickList_Response.class,null);
     }
 
     public static long addTicket(Context cxt,String token,Ticket ticket){
@@ -31,7 +31,7 @@ public class MerchantApi2 {
         tmp.put("validDay",ticket.getValidDay());
         tmp.put("validTimes",ticket.getValidTimes());
         tmp.put("desc",ticket.getDesc());
-        return ConnectorManage.getInstance(cxt).postJson("http://app.coupon.example/ticketM/addTicket.do",token,tmp, BaseResponse.class,null);
+        return ConnectorManage.getInstance(cxt).postJson("https://app.coupon.example/ticketM/addTicket.do",token,tmp, BaseResponse.class,null);
     }
     /**
      * 获取一张優惠券
@@ -39,7 +39,7 @@ public class MerchantApi2 {
     public static long getTicketDetail(Context cxt,String token,String ticketId){
         ArrayList<NameValuePair> result = new ArrayList<NameValuePair>();
         result.add(new BasicNameValuePair("ticketId", ticketId));
-        return ConnectorManage.getInstance(cxt).getForm("http://app.coupon.example/ticketM/getTicket.do", token, result, GetTicketDetail_Response.class, null);
+        return ConnectorManage.getInstance(cxt).getForm("https://app.coupon.example/ticketM/getTicket.do", token, result, GetTicketDetail_Response.class, null);
     }
 
     /**
@@ -49,7 +49,7 @@ public class MerchantApi2 {
         ArrayList<NameValuePair> result = new ArrayList<NameValuePair>();
         result.add(new BasicNameValuePair("ticketId", ticketId));
         result.add(new BasicNameValuePair("status",String.valueOf(status)));
-        return ConnectorManage.getInstance(cxt).getForm("http://app.coupon.example/ticketM/updateTicketStatus.do",token, result, BaseResponse.class, null);
+        return ConnectorManage.getInstance(cxt).getForm("https://app.coupon.example/ticketM/updateTicketStatus.do",token, result, BaseResponse.class, null);
     }
 
     /**
@@ -60,7 +60,7 @@ public class MerchantApi2 {
         Map<String,Object> tmp = new HashMap<String,Object>();
         tmp.put("pageIndex",pageIndex);
         tmp.put("type",disbeOperate);
-        return ConnectorManage.getInstance(cxt).postJson("http://app.coupon.example/recordM/recordList.do",token,tmp, GetRecordList_Response.class,null);
+        return ConnectorManage.getInstance(cxt).postJson("https://app.coupon.example/recordM/recordList.do",token,tmp, GetRecordList_Response.class,null);
     }
 
     /**
@@ -69,7 +69,7 @@ public class MerchantApi2 {
     public static long getCustomerList(Context cxt,String token,int pageIndex){
         Map<String,Object> tmp = new HashMap<String,Object>();
         tmp.put("pageIndex",pageIndex);
-        return ConnectorManage.getInstance(cxt).postJson("http://app.coupon.example/customerM/customerList.do",token,tmp,GetCustomerList_Response.class,null);
+        return ConnectorManage.getInstance(cxt).postJson("https://app.coupon.example/customerM/customerList.do",token,tmp,GetCustomerList_Response.class,null);
     }
 
     /**
@@ -78,6 +78,6 @@ public class MerchantApi2 {
     public static long sendMail(Context context,String token,String cookies){
         ArrayList<NameValuePair> result = new ArrayList<NameValuePair>();
         result.add(new BasicNameValuePair("username",cookies));
-        return ConnectorManage.getInstance(context).getForm("http://app.coupon.example/merchantuser/sendMail.do",token, result, BaseResponse.class, null);
+        return ConnectorManage.getInstance(context).getForm("https://app.coupon.example/merchantuser/sendMail.do",token, result, BaseResponse.class, null);
     }
 }

@@ -57,6 +57,15 @@ public class MerchantFindPassTest {
 	}
 
 	@Test
+	public void recoveryRequestTravelsOverHttpsOnly() {
+		MerchantFindPass_Activity_ screen = openFromLogin();
+		TestSupport.plainHttpDown(() -> {
+			send(screen, "shop001");
+			assertTrue(TestSupport.waitUntil(screen::isFinishing, 5000));
+		});
+	}
+
+	@Test
 	public void unknownAccountShowsServerDescAndStays() {
 		MerchantFindPass_Activity_ screen = openFromLogin();
 		send(screen, "nobody");

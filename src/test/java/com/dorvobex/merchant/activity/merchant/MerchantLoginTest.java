@@ -48,6 +48,15 @@ public class MerchantLoginTest {
 	}
 
 	@Test
+	public void accountAndPasswordTravelOverHttpsOnly() {
+		TestSupport.plainHttpDown(() -> {
+			TestSupport.login("shop001", "shop123456");
+			TestSupport.next(Main_Activity_.class);
+		});
+		assertFalse(AppConfig.getAccessToken().isEmpty());
+	}
+
+	@Test
 	public void blankFieldsAreRefusedBeforeAnyRequest() {
 		// Both fields are trimmed: spaces alone count as empty.
 		MerchantLogin_Activity_ screen = TestSupport.login("   ", "shop123456");
