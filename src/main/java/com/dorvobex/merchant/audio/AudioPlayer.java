@@ -14,19 +14,21 @@ public class AudioPlayer {
 	}
 
 	/**
-	 * Each call replaces the field, so only the latest player is reached by stop() and release().
+	 * Each call releases the previous player before it makes the next.
 	 */
 	public void playResource(int resId) {
 		/* 如果是资源。 */
+		release();
 		player = MediaPlayer.create(context, resId);
 		player.start();
 	}
 
 	public void playUrl(String url) {
 		try {
-			// An empty URL is ignored. Any failure is only logged.
+			// An empty URL is ignored. A failure is logged and its player released.
 			if (!"".equals(url)) {
 				/* 如果是音频流 */
+				release();
 				player = new MediaPlayer();
 				player.setDataSource(url);
 				// prepare() is synchronous and blocks the calling thread while the stream buffers.
@@ -35,6 +37,7 @@ public class AudioPlayer {
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "error: " + e.getMessage(), e);
+			release();
 		}
 	}
 
@@ -42,6 +45,7 @@ public class AudioPlayer {
 		try {
 			if (!"".equals(url)) {
 				/* 如果是音频流 */
+				release();
 				player = new MediaPlayer();
 				player.setDataSource(url);
 				// Both listeners are registered before prepare() and start().
@@ -52,6 +56,7 @@ public class AudioPlayer {
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "error: " + e.getMessage(), e);
+			release();
 		}
 	}
 

@@ -142,9 +142,10 @@ public class StampUseTest {
 		TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
 		assertEquals("印章识别失败!", ShadowToast.getTextOfLatestToast());
 		assertFalse(use.isFinishing());
-		// the real stamp still works afterwards
+		// the real stamp still works afterwards, and the first press's sound player is released
 		CouponTestSupport.press(use, CouponTestSupport.stamp());
 		assertNotNull(success());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
 	@Test
