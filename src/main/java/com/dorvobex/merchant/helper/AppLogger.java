@@ -30,8 +30,9 @@ public class AppLogger {
 	 * 调试输出
 	 */
 	public static void debug(String tag, String msg) {
-		// Output happens only when ApiUrls.IS_RELEASE_BUILD is true. The same gate applies to
-		// every level and to logThrowable.
+		// Output happens only when ApiUrls.IS_RELEASE_BUILD is true, and that flag holds
+		// AppUtils.isDebuggable(): only debuggable builds log. The same gate applies to every
+		// level and to logThrowable.
 		if (ApiUrls.IS_RELEASE_BUILD) {
 			if (msg != null && msg.length() > MAX_LOG_LENGTH) {
 				// Splits into MAX_LOG_LENGTH pieces. With 3000, a 7000-character message prints
@@ -146,7 +147,10 @@ public class AppLogger {
 		}
 		// FileWriter opens without append, so each call replaces the file's previous contents.
 		FileWriter fw = new FileWriter(logFile);
-		fw.write(msg);
-		fw.close();
+		try {
+			fw.write(msg);
+		} finally {
+			fw.close();
+		}
 	}
 }

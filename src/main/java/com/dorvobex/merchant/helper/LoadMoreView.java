@@ -58,11 +58,10 @@ public class LoadMoreView {
     }
 
     /**
-     * Only a current count above the total ends paging. Equal counts still report more, so 20 of
-     * 20 returns true.
+     * A current count that reaches the total ends paging, so 20 of 20 returns false.
      */
     public boolean checkHasMore() {
-        if (currentCount > totalCount) {
+        if (currentCount >= totalCount) {
             hasMore = false;
         } else {
             hasMore = true;

@@ -25,6 +25,7 @@ public class VolleyQueueHolder {
     }
 
     public void release(){
+        requestQueue.stop();
         requestQueue = null;
         instance = null;
     }
