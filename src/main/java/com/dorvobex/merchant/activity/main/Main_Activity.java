@@ -289,14 +289,18 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 	@Override
 	public void onHttpError(long flag, VolleyError error) {
 		AppLogger.error(setTag(), "onHttpError");
-		// Only the ticket-list and use-ticket failures hide loading and show a toast. Every
-		// failure is still tracked below.
+		// Only the ticket-list, confirm-ticket and use-ticket failures hide loading and show a
+		// toast. Every failure is still tracked below.
 		if (flag == getTicketFlag) {
 			CommonUtils.hideLoading();
 			AppLogger.error(setTag(), "getTicketFlag");
 			isGetTicket = false;
 			showToastLong("网络不给力,请检查网络后重试!");
 			AppLogger.error(setTag(), "isGetTicket==" + isGetTicket);
+		}
+		if (flag_ConfirmTicket == flag) {
+			CommonUtils.hideLoading();
+			showToastLong("网络不给力,请检查网络后重试!");
 		}
 		if (h5UseTicketFlag == flag) {
 			CommonUtils.hideLoading();

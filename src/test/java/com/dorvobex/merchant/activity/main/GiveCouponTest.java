@@ -6,6 +6,7 @@ import static com.dorvobex.merchant.TestSupport.next;
 import static com.dorvobex.merchant.TestSupport.text;
 import static com.dorvobex.merchant.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -163,6 +165,19 @@ public class GiveCouponTest {
 
 		TestSupport.waitUntil(() -> false, 1000);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFailedConfirmFromHomeHidesLoadingAndShowsTheNetworkError() {
+		Main_Activity_ home = TestSupport.home();
+		server.setTemplates("shop001", "T1004");
+		home.findViewById(R.id.ll_main_put).performClick();
+		Dialog amount = dialogWith(R.id.dialogBunConfirm);
+		TestSupport.offline(() -> {
+			enter(amount, "100");
+			waitToast("网络不给力,请检查网络后重试!", 5000);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		});
 	}
 
 	@Test
