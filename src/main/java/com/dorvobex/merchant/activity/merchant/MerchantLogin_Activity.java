@@ -130,7 +130,7 @@ public class MerchantLogin_Activity extends BaseActivity {
 				Main_Activity.launch(activity);
 				finish();
 			} else {
-				showToast(baseResponse.getDesc());
+				showToast(baseResponse == null ? "网络不给力,请检查网络后重试!" : baseResponse.getDesc());
 			}
 
 		}
