@@ -201,10 +201,10 @@ public class UseWallet_Activity extends BaseActivity  implements CouponUseHelper
 
 	@Override
 	public void onUse(int groupPosition, int childPosition, double numerical) {
-		mPublicUseCoupon_class.ticket = (Ticket_Entity) mPublicUseCoupon_class.merchants.get(groupPosition).getTickets().get(childPosition);
-		mPublicUseCoupon_class.amount = numerical;
 		// only one use request at a time
 		if (!mPublicUseCoupon_class.loaded) {
+			mPublicUseCoupon_class.ticket = (Ticket_Entity) mPublicUseCoupon_class.merchants.get(groupPosition).getTickets().get(childPosition);
+			mPublicUseCoupon_class.amount = numerical;
 			// Set before the request goes out. It is cleared in onHttpSuccess or onHttpError when
 			// the matching response arrives.
 			mPublicUseCoupon_class.loaded = true;
