@@ -6,8 +6,8 @@ import android.view.View;
 import com.dorvobex.merchant.R;
 
 /**
- * Dims the save button text on press and restores it on release. Returning false lets the click
- * still fire.
+ * Dims the save button text on press and restores it on release or cancel. Returning false
+ * lets the click still fire.
  */
 class AgainQRCodeTouchListener implements View.OnTouchListener {
   private final ShowAgainQRCode_Activity activity;
@@ -20,7 +20,7 @@ class AgainQRCodeTouchListener implements View.OnTouchListener {
   public boolean onTouch(View v, MotionEvent event) {
     if(event.getAction()== MotionEvent.ACTION_DOWN){
       activity.bun_save_qrcode.setTextColor(activity.activity.getResources().getColor(R.color.public_transparent_30));
-    }else if(event.getAction()== MotionEvent.ACTION_UP){
+    }else if(event.getAction()== MotionEvent.ACTION_UP || event.getAction()== MotionEvent.ACTION_CANCEL){
       activity.bun_save_qrcode.setTextColor(activity.activity.getResources().getColor(R.color.public_transparent_20));
     }
     return false;
