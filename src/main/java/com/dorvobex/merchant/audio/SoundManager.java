@@ -120,11 +120,12 @@ public class SoundManager {
 	}
 
 	/**
-	 * The ringer mode is read again before each click.
+	 * The ringer mode is read again before each click. Before getInstance there is no audio
+	 * manager, and no click plays.
 	 */
 	public static void playClick() {
 		if(audioManager != null) refreshRingerMode();
-		if (!silentMode) {
+		if (!silentMode && audioManager != null) {
 			audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, fullVolume);
 		}
 	}
