@@ -264,13 +264,13 @@ public class WebView_Activity extends BaseActivity {
 	@Override
 	protected void onActivityResult(final int requestCode, int resultCode,
 			final Intent data) {
-		// 111 is handled as a camera result and 222 as an album pick. Both are processed on a new
-		// thread.
+		// 111 is handled as a camera result and 222 as an album pick. Both are processed on the UI
+		// thread, where the loading dialog and the WebView callbacks must be used.
 		if (resultCode == RESULT_OK) {
 			AppLogger.error(setTag(), "onActivityResult===OK");
 			switch (requestCode) {
 			case 111: {
-				new Thread(new Runnable() {
+				runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -278,11 +278,11 @@ public class WebView_Activity extends BaseActivity {
 						addPhotoFromPhotograph();
 					}
 
-				}).start();
+				});
 			}
 				break;
 			case 222:
-				new Thread(new Runnable() {
+				runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -292,22 +292,25 @@ public class WebView_Activity extends BaseActivity {
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
+						CommonUtils.hideLoading();
 					}
-				}).start();
+				});
 				break;
 			default:
 				break;
 			}
 		} else {
-			// On a cancelled or failed result, both pending callbacks are answered with null so
-			// the page can ask again.
 			AppLogger.error(setTag(), "onActivityResult===NotOK");
-			if (mFilePathCallback != null) {
-				mFilePathCallback.onReceiveValue(null);
-			}
-			if (mUploadMessage != null) {
-				mUploadMessage.onReceiveValue(null);
-			}
+		}
+		// On a cancelled or failed result, or a pick that gave no image, both pending callbacks
+		// are answered with null and cleared so the page can ask again.
+		if (mFilePathCallback != null) {
+			mFilePathCallback.onReceiveValue(null);
+			mFilePathCallback = null;
+		}
+		if (mUploadMessage != null) {
+			mUploadMessage.onReceiveValue(null);
+			mUploadMessage = null;
 		}
 	}
 
