@@ -168,6 +168,15 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
      */
     public static void start(Activity activity, MerchantInfo_Entity merchantInfo, String targetTicketId) {
         Intent intent = new Intent();
+        // loadData reads the ticket and the page of its type from EXTRA_RESULT_DATA.
+        Result_Entity data = new Result_Entity();
+        Result_Entity.setTargetTicketId(targetTicketId);
+        for (Ticket_Entity ticket : merchantInfo.getTickets()) {
+            if (ticket.getId().equals(targetTicketId)) {
+                data.setGotoCoupon(ticket.getType());
+            }
+        }
+        intent.putExtra(EXTRA_RESULT_DATA, data);
         intent.putExtra(EXTRA_MERCHANT_INFO, merchantInfo);
         intent.putExtra(EXTRA_TARGET_TICKET_ID, targetTicketId);
         intent.setClass(activity, CouponInfo_Activity_.class);
@@ -328,7 +337,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
                 merchantInfo = resp.getMerchant();
                 serverTime = resp.getServerCurrentTime();
                 // 如果为首次领取
-                if (data.getFromWhere() == 1) {
+                if (data.getFromWhere() == 1 && merchantInfo != null) {
                     for (Ticket_Entity entity : merchantInfo.getTickets()) {
                         if (entity.getId().equals(data.getTargetTicketId())) {
                             entity.setNew(true);

@@ -23,6 +23,7 @@ import com.dorvobex.merchant.activity.coupon.fragment.CoucherCouponAdapter;
 import com.dorvobex.merchant.activity.coupon.fragment.DiscountCouponAdapter;
 import com.dorvobex.merchant.activity.coupon.fragment.GiftCouponAdapter;
 import com.dorvobex.merchant.helper.AppUtils;
+import com.dorvobex.merchant.http.entity.Result_Entity;
 import com.dorvobex.merchant.http.entity.Ticket_Entity;
 
 import org.junit.Before;
@@ -152,5 +153,45 @@ public class CouponDetailTest {
 		TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
 		assertEquals("连接服务器失败！", ShadowToast.getTextOfLatestToast());
 		assertEquals("", detail.tv_public_title.getText().toString());
+	}
+
+	@Test
+	public void opensFromAMerchantsTicketsOnThatTicketsPage() {
+		String claimed = CouponTestSupport.give(consumer, "T1001", 1, "10");
+		android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+
+		CouponInfo_Activity.start(host, CouponTestSupport.merchantOf(consumer, claimed), claimed);
+		CouponInfo_Activity_ detail = Robolectric.buildActivity(CouponInfo_Activity_.class,
+				shadowOf(host).getNextStartedActivity()).setup().get();
+
+		TestSupport.waitUntil(() -> detail.myViewPager.getChildCount() > 0, 5000);
+		assertEquals(CouponTestSupport.MERCHANT_NAME, detail.tv_public_title.getText().toString());
+		ListView list = (ListView) detail.findViewById(R.id.lv_ci_coucher);
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aFirstReceiptOfATicketUsedMeanwhileOpensEmpty() {
+		String claimed = CouponTestSupport.give(consumer, "T1001", 1, "10");
+		StringBuilder stamp = new StringBuilder();
+		for (float[] p : CouponTestSupport.stamp()) {
+			stamp.append(stamp.length() == 0 ? "[" : ",").append("[").append(p[0]).append(",").append(p[1]).append("]");
+		}
+		assertEquals(0, TestSupport.http(TestSupport.SERVICE + "/ticket/useTicket.do", "{\"ticketId\":\"" + claimed
+				+ "\",\"coordinates\":" + stamp + "]}", consumer).get("validResult").getAsInt());
+		android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		Result_Entity data = new Result_Entity();
+		data.setGotoCoupon(Coupon_Enum.COUCHER);
+		data.setFromWhere(1);
+		Result_Entity.setTargetTicketId(claimed);
+
+		CouponInfo_Activity.start(host, data);
+		CouponInfo_Activity_ detail = Robolectric.buildActivity(CouponInfo_Activity_.class,
+				shadowOf(host).getNextStartedActivity()).setup().get();
+
+		TestSupport.waitUntil(() -> detail.myViewPager.getChildCount() > 0, 5000);
+		assertEquals("", detail.tv_public_title.getText().toString());
+		ListView list = (ListView) detail.findViewById(R.id.lv_ci_coucher);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 }
