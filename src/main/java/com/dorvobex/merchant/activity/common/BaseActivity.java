@@ -71,6 +71,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A screen the system destroys without finish() also leaves the stack.
+		ActivityStack.getInstance().unregister(this);
 	}
 
 	@Override

@@ -40,6 +40,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityStack.getInstance().unregister(this);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		connectorManage = ConnectorManage.getInstance((Context) this);

@@ -103,7 +103,8 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
     private FragmentManager fragmentManager;
 
     /**
-     * Points at the most recently created instance. Set in onCreate and never cleared here.
+     * Points at the most recently created instance. Set in onCreate and cleared when that instance
+     * is destroyed.
      */
     public static CouponInfo_Activity instance;
     private ArrayList<Fragment> fragmentViews;
@@ -189,6 +190,14 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
         instance = this;
         fragmentManager = getSupportFragmentManager();
         setThemeColor(R.color.color_details_page_backgroup);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

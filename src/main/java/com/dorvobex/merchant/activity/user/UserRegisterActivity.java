@@ -48,7 +48,8 @@ import org.json.JSONObject;
 public class UserRegisterActivity extends BaseActivity implements Handler.Callback {
 
     /**
-     * Points at the most recently initialised register screen; it is assigned in initUI.
+     * Points at the most recently initialised register screen; it is assigned in initUI and
+     * cleared when that screen is destroyed.
      */
     public static UserRegisterActivity instance;
     public static final String AGREEMENT_URL = "file:///android_asset/index.html";
@@ -385,6 +386,9 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
             }
         }
         SMSSDK.unregisterAllEventHandler();
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
