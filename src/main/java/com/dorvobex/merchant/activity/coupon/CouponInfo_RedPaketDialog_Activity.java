@@ -111,18 +111,26 @@ public class CouponInfo_RedPaketDialog_Activity extends BaseActivity {
 	}
 
 	/**
-	 * The dialog text comes from the red envelope cached in AppConfig.
+	 * The dialog text comes from the details startWithDetails passed, else from the red envelope
+	 * cached in AppConfig.
 	 */
 	@Override
 	@AfterViews
 	protected void initData() {
 		//填充对话框的布局
-		RedEnvelope_Entity redEnvelope = AppConfig.getRedEnvelope();
-		ticketName = redEnvelope.getTicketName();
-		MerchantName = redEnvelope.getMerchantName();
-		MerchantLogo = redEnvelope.getMerchantLogo();
-		merchantId = redEnvelope.getMerchantId();
-		AppLogger.info("MerchantApp", "从本地缓存获取的红包信息-->" + redEnvelope);
+		if (getIntent().hasExtra(EXTRA_MERCHANT_ID)) {
+			ticketName = getIntent().getStringExtra(EXTRA_TICKET_NAME);
+			MerchantName = getIntent().getStringExtra(EXTRA_MERCHANT_NAME);
+			MerchantLogo = getIntent().getStringExtra(EXTRA_MERCHANT_LOGO);
+			merchantId = getIntent().getStringExtra(EXTRA_MERCHANT_ID);
+		} else {
+			RedEnvelope_Entity redEnvelope = AppConfig.getRedEnvelope();
+			ticketName = redEnvelope.getTicketName();
+			MerchantName = redEnvelope.getMerchantName();
+			MerchantLogo = redEnvelope.getMerchantLogo();
+			merchantId = redEnvelope.getMerchantId();
+			AppLogger.info("MerchantApp", "从本地缓存获取的红包信息-->" + redEnvelope);
+		}
 		initUI();
 	}
 

@@ -153,4 +153,17 @@ public class RedPacketTest {
 		assertTrue(packet.isFinishing());
 		assertEquals("", AppConfig.getRedEnvelopeJson());
 	}
+
+	@Test
+	public void theDetailsItIsOpenedWithShowWithoutACachedEnvelope() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CouponInfo_RedPaketDialog_Activity.startWithDetails(host, "生日礼券", CouponTestSupport.MERCHANT_NAME,
+				"img/merchant/M1001.png", "M1001");
+		CouponInfo_RedPaketDialog_Activity_ packet = Robolectric.buildActivity(CouponInfo_RedPaketDialog_Activity_.class,
+				CouponTestSupport.started(CouponInfo_RedPaketDialog_Activity_.class, 0)).setup().get();
+
+		assertEquals("生日礼券", ((TextView) packet.findViewById(R.id.tv_dailog_share_title)).getText().toString());
+		assertEquals(CouponTestSupport.MERCHANT_NAME,
+				((TextView) packet.findViewById(R.id.tv_dialog_share_merchant_name)).getText().toString());
+	}
 }
