@@ -56,7 +56,8 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
     private Coupon_Enum couponType;
     private UseTicket_Response useTicketResult;
     /**
-     * Starts without ticket or coupon type extras, so initData leaves both null.
+     * Starts without ticket or coupon type extras, so initData leaves both null and a stamp
+     * sends no use request.
      */
     public static void launch(Activity context) {
         Intent intent = new Intent();
@@ -131,8 +132,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
     @AfterViews
     @Override
     protected void initData() {
-        // couponType must be set before any five-finger touch, since switching on a null enum
-        // throws.
+        // Both stay null when started through launch(); requestInput then sends nothing.
         couponType = (Coupon_Enum) getIntent().getSerializableExtra(COUPON_TYPE_KEY);
         ticket =  (Ticket_Entity) getIntent().getSerializableExtra(TARGET_TICKET_KEY);
         mWindOS_mediaPlay = new AudioPlayer(activity);
@@ -147,6 +147,9 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
      * STORE and INTEGRATION ask for an amount first. Every other type submits at once with 0.
      */
     public void requestInput() {
+        if (couponType == null || ticket == null) {
+            return;
+        }
         switch (couponType) {
 
             case STORE:

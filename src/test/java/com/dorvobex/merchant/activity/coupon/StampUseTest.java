@@ -214,4 +214,17 @@ public class StampUseTest {
 		assertFalse(use.isFinishing());
 		assertNull(success());
 	}
+
+	@Test
+	public void aStampOnTheUseScreenOpenedWithoutATicketSendsNothing() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CouponInfo_UseViewAcitivty.launch(host);
+		CouponInfo_UseViewAcitivty_ use = Robolectric.buildActivity(CouponInfo_UseViewAcitivty_.class,
+				shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+
+		CouponTestSupport.press(use, CouponTestSupport.stamp());
+
+		assertFalse(use.isComfirmTicket);
+		assertFalse(use.isFinishing());
+	}
 }
