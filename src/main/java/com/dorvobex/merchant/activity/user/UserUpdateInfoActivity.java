@@ -203,6 +203,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
             if (baseResponse.isSuccess()) {
                 getUserInfoFlag = MerchantApi.getUserInfo(activity, setTag());
             }else {
+                CommonUtils.hideLoading();
                 CommonUtils.showShortToast(this, baseResponse.getDesc());
                 AppLogger.info(setTag(), baseResponse.getCode() + "-" + baseResponse.getDesc());
             }

@@ -135,4 +135,13 @@ public class UserUpdateInfoTest {
 		assertFalse(pass.isFinishing());
 		assertEquals(0, loginCode(PASSWORD));
 	}
+
+	@Test
+	public void aSaveTheServerRefusesHidesTheSpinner() {
+		AppConfig.setAccessToken("expired");
+		click(screen, R.id.user_bun_confirm);
+		TestSupport.waitToast("登录信息已失效,请重新登录", 5000);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(screen.isFinishing());
+	}
 }
