@@ -149,25 +149,27 @@ public class BitmapSaver {
         Dialogs.showImagePicker(activity, new ImageChooserCallback(activity, uploadMsg, filePathCallback));
     }
 
-    /** Writes /DCIM/ShopMate/<name>.png */
-    public static void save(String name, Bitmap bitmap) {
-        writePng("ShopMate", name, bitmap);
+    /** Writes /DCIM/ShopMate/<name>.png; false when it could not be written. */
+    public static boolean save(String name, Bitmap bitmap) {
+        return writePng("ShopMate", name, bitmap);
     }
 
-    /** Writes /DCIM/Northwind/<name>.png */
-    public static void saveBitmap(String name, Bitmap bitmap) {
-        writePng("Northwind", name, bitmap);
+    /** Writes /DCIM/Northwind/<name>.png; false when it could not be written. */
+    public static boolean saveBitmap(String name, Bitmap bitmap) {
+        return writePng("Northwind", name, bitmap);
     }
 
-    private static void writePng(String folder, String name, Bitmap bitmap) {
+    private static boolean writePng(String folder, String name, Bitmap bitmap) {
         File dir = new File(Environment.getExternalStorageDirectory() + "/DCIM/" + folder);
         dir.mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

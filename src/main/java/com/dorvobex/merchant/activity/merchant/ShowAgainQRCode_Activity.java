@@ -80,8 +80,10 @@ public class ShowAgainQRCode_Activity extends BaseActivity {
 			// BitmapSaver.
 			String qrName = "Northwind_北风公众号二维码";
 			// The bitmap is decoded from the resource again on every save.
-			BitmapSaver.saveBitmap(qrName,BitmapFactory.decodeResource(activity.getResources(),R.drawable.qrcode_for_again_mechant) );
-			showToastLong("二维码已保存至:\n/DCIM/Northwind/"+qrName+".png");
+			if (BitmapSaver.saveBitmap(qrName,BitmapFactory.decodeResource(activity.getResources(),R.drawable.qrcode_for_again_mechant) ))
+				showToastLong("二维码已保存至:\n/DCIM/Northwind/"+qrName+".png");
+			else
+				showToastLong("二维码保存失败!");
 			break;
 		default:
 			break;

@@ -145,8 +145,10 @@ public class ShowTicketQRCode_Activity extends BaseActivity
 				// The name has no timestamp, so saving the same ticket twice gives the same file
 				// name.
 				String fileName = "ShopMate_" + ticket.getMerchantName() + showTitle;
-				BitmapSaver.save(fileName, bitmap);
-				showToastLong("二维码已保存至:\n/DCIM/ShopMate/" + fileName + ".png");
+				if (BitmapSaver.save(fileName, bitmap))
+					showToastLong("二维码已保存至:\n/DCIM/ShopMate/" + fileName + ".png");
+				else
+					showToastLong("二维码保存失败!");
 				break;
 			case R.id.bun_show_ticket_close:
 				closeActivity();

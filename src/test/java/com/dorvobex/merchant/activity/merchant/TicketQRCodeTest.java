@@ -122,6 +122,17 @@ public class TicketQRCodeTest {
 	}
 
 	@Test
+	public void aSaveThatCannotBeWrittenSaysSoInsteadOfWhere() throws Exception {
+		// the storage holds a file where the ShopMate folder would go
+		File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+		dcim.mkdirs();
+		assertTrue(new File(dcim, "ShopMate").createNewFile());
+		ShowTicketQRCode_Activity_ qr = giveOnly("T1007");
+		qr.findViewById(R.id.bun_save_qrcode).performClick();
+		assertEquals("二维码保存失败!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void deviceWithoutImeiIsRefusedAndTheAppCloses() {
 		server.setTemplates("shop001", "T1007");
 		Main_Activity_ home = TestSupport.home();
