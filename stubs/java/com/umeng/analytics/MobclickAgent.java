@@ -17,6 +17,12 @@ public class MobclickAgent {
 	public static void onPageEnd(String page) {
 	}
 
+	public static void onEvent(Context context, String eventId) {
+	}
+
+	public static void onEvent(Context context, String eventId, String label) {
+	}
+
 	public static void e(boolean enabled) {
 	}
 

@@ -92,7 +92,7 @@ public class AnalyticsHelper {
     public static void trackEvent(Context context, String event_id) {
         // Passes the id unchanged and checks nothing, so any string is accepted, including one not
         // defined above.
-        com.umeng.analytics.c.b(context, event_id);
+        com.umeng.analytics.MobclickAgent.onEvent(context, event_id);
     }
 
 
@@ -105,7 +105,7 @@ public class AnalyticsHelper {
      */
     public static void trackEvent(Context context, String event_id, String label) {
         // Same id as the two-argument form plus a label, for example home_use with an extra label.
-        com.umeng.analytics.c.b(context, event_id, label);
+        com.umeng.analytics.MobclickAgent.onEvent(context, event_id, label);
     }
 
 

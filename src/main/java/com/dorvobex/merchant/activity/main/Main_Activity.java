@@ -175,16 +175,16 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 			showSharePrompt();
 			showHongBaoPrompt();
 		}
-	    com.umeng.analytics.c.a("SplashScreen"); 
-	    com.umeng.analytics.c.b(this); 
+	    com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen"); 
+	    com.umeng.analytics.MobclickAgent.onResume(this); 
 	    AnalyticsHelper.trackEvent(activity, "b_home");
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.c.b("SplashScreen");
-		com.umeng.analytics.c.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	@AfterViews

@@ -21,7 +21,7 @@ import com.dorvobex.merchant.http.respose.CheckHasTicket_Response;
 import com.dorvobex.merchant.http.respose.GetUserInfo_Response;
 import com.dorvobex.merchant.view.dialog.Dialogs;
 import com.android.volley.VolleyError;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -218,8 +218,8 @@ public class UserLoginActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c.a("SplashScreen");
-		c.b(this);
+		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onResume(this);
 		AnalyticsHelper.trackEvent(this, "login");
 	}
 
@@ -227,8 +227,8 @@ public class UserLoginActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		c.b("SplashScreen");
-		c.a(this);
+		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

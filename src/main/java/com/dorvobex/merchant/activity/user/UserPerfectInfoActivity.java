@@ -32,7 +32,7 @@ import com.dorvobex.merchant.http.respose.GetUserInfo_Response;
 import com.dorvobex.merchant.http.respose.UpIcon_Response;
 import com.android.volley.VolleyError;
 import com.androidquery.AQuery;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -292,16 +292,16 @@ public class UserPerfectInfoActivity extends BaseActivity implements RadioGroup.
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c.a("SplashScreen");
-		c.b(this);
+		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onResume(this);
 		AnalyticsHelper.trackEvent(this, "regist_information");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		c.b("SplashScreen");
-		c.a(this);
+		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPause(this);
 	}
 
 	/**
