@@ -1,4 +1,5 @@
-// Stand-in for the Umeng feedback SDK's FeedbackAgent: f() opens the stand-in feedback screen, ConversationActivity.
+// Stand-in for the Umeng feedback SDK's FeedbackAgent: startFeedbackActivity() opens the stand-in feedback screen,
+// ConversationActivity; sync() (fetching replies) does nothing.
 package com.umeng.fb;
 
 import android.content.Context;
@@ -12,7 +13,10 @@ public class FeedbackAgent {
 		this.context = context;
 	}
 
-	public void f() {
+	public void startFeedbackActivity() {
 		context.startActivity(new Intent(context, ConversationActivity.class));
+	}
+
+	public void sync() {
 	}
 }

@@ -152,7 +152,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mPublic_useCouponClass = new CouponUseHelper(activity, this);
-		new com.umeng.fb.a_2(activity).c();
+		new com.umeng.fb.FeedbackAgent(activity).sync();
 		registerPush();
 		initData();
 	}

@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity {
 
 	@Click
 	public void openFeedback() {
-		agent.f();
+		agent.startFeedbackActivity();
 		AnalyticsHelper.trackEvent(activity, "b_set_feedback");
 	}
 
