@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK's BDLocation, with the obfuscated getters the app calls: d() latitude,
-// e() longitude, u() city, s() address.
+// Stand-in for the Baidu location SDK's BDLocation, with the getters the app calls: latitude, longitude, city and
+// address.
 package com.baidu.location;
 
 public class BDLocation {
@@ -16,19 +16,19 @@ public class BDLocation {
 		this.address = address;
 	}
 
-	public double d() {
+	public double getLatitude() {
 		return latitude;
 	}
 
-	public double e() {
+	public double getLongitude() {
 		return longitude;
 	}
 
-	public String u() {
+	public String getCity() {
 		return city;
 	}
 
-	public String s() {
+	public String getAddrStr() {
 		return address;
 	}
 

@@ -1,6 +1,6 @@
-// Stand-in for the Baidu location SDK's LocationClientOption, with the obfuscated setters the app calls:
-// a(LocationMode), a(String) coordinate type, a(int) scan span in ms, a(boolean) need address, b(String) address
-// type. Only the scan span changes what the stand-in client does.
+// Stand-in for the Baidu location SDK's LocationClientOption, with the setters the app calls: setLocationMode,
+// setCoorType, setScanSpan (ms), setIsNeedAddress and setAddrType. Only the scan span changes what the stand-in
+// client does.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -11,19 +11,19 @@ public class LocationClientOption {
 
 	int scanSpan;
 
-	public void a(LocationMode mode) {
+	public void setLocationMode(LocationMode mode) {
 	}
 
-	public void a(String coorType) {
+	public void setCoorType(String coorType) {
 	}
 
-	public void a(int scanSpan) {
+	public void setScanSpan(int scanSpan) {
 		this.scanSpan = scanSpan;
 	}
 
-	public void a(boolean needAddress) {
+	public void setIsNeedAddress(boolean needAddress) {
 	}
 
-	public void b(String addrType) {
+	public void setAddrType(String addrType) {
 	}
 }

@@ -6,6 +6,8 @@ import android.os.Vibrator;
 import com.dorvobex.merchant.activity.common.SimpleCallback;
 import com.dorvobex.merchant.config.AppConfig;
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
 /**
@@ -14,18 +16,18 @@ import com.baidu.location.LocationClientOption;
  */
 public class LocationHelper {
 
-    public class LocationListener implements com.baidu.location.d {
+    public class LocationListener implements BDLocationListener {
         @Override
-        public void a(BDLocation location) {
+        public void onReceiveLocation(BDLocation location) {
             // The fields start as empty strings, so empty values mean no result has arrived yet.
-            setLatitude(location.d() + "");
-            setLongitude(location.e() + "");
-            setCity(location.u());
-            setAddress(location.s());
+            setLatitude(location.getLatitude() + "");
+            setLongitude(location.getLongitude() + "");
+            setCity(location.getCity());
+            setAddress(location.getAddrStr());
 
             AppLogger.debug(getTag(), getLatitude() + "------" + getLongitude());
-            AppLogger.debug(getTag(), "城市=====" + location.u());
-            AppLogger.debug(getTag(), "地址=====" + location.s());
+            AppLogger.debug(getTag(), "城市=====" + location.getCity());
+            AppLogger.debug(getTag(), "地址=====" + location.getAddrStr());
             AppLogger.debug(getTag(), location.toString());
 
             // Saved before the callback runs, so AppConfig already holds these values when it
@@ -50,28 +52,28 @@ public class LocationHelper {
     private String city = "";
     private String address = "";
     private Vibrator vibrator;
-    private com.baidu.location.k locationClient;
+    private LocationClient locationClient;
     private LocationListener locationListener;
     private com.baidu.location.h locator;
 
     public LocationHelper(Context context) {
         this.context = context;
-        locationClient = new com.baidu.location.k(context);
+        locationClient = new LocationClient(context);
         locationListener = new LocationListener();
-        locationClient.b(locationListener);
+        locationClient.registerLocationListener(locationListener);
         locator = new com.baidu.location.h(context);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     public void applyLocationOptions() {
         LocationClientOption option = new LocationClientOption();
-        option.a(LocationClientOption.LocationMode.Hight_Accuracy);
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         // Results use the gcj02 coordinate system, so the stored coordinates are not raw WGS84.
-        option.a("gcj02");
-        option.a(1000);
-        option.a(true);
-        option.b("all");
-        locationClient.a(option);
+        option.setCoorType("gcj02");
+        option.setScanSpan(1000);
+        option.setIsNeedAddress(true);
+        option.setAddrType("all");
+        locationClient.setLocOption(option);
     }
 
     public void setLocationListener(SimpleCallback callback) {
@@ -83,24 +85,24 @@ public class LocationHelper {
     }
 
     /**
-     * h() is called only when e() reports false. Each such start also launches a new timeout
+     * start() is called only when isStarted() reports false. Each such start also launches a new timeout
      * thread.
      */
     public void startLocating() {
-        if (!locationClient.e()) {
-            locationClient.h();
+        if (!locationClient.isStarted()) {
+            locationClient.start();
             startTimeoutWatch();
         }
     }
 
     public void stopLocating() {
-        if (locationClient.e()) {
-            locationClient.i();
+        if (locationClient.isStarted()) {
+            locationClient.stop();
         }
     }
 
     public boolean isLocating() {
-        return locationClient.e();
+        return locationClient.isStarted();
     }
 
     private void startTimeoutWatch() {

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK's obfuscated LocationClient com.baidu.location.k: b(d) registers a listener,
-// a(option) sets options, h() starts, i() stops, e() tells whether it is started. After start, every listener gets
+// Stand-in for the Baidu location SDK's LocationClient: registerLocationListener adds a listener, setLocOption sets
+// options, start() starts, stop() stops, isStarted() tells whether it is started. After start, every listener gets
 // a location on the main thread, again every scan span (when it is 1000 ms or more) until stopped. The position
 // comes from the system properties stub.location.lat, stub.location.lng, stub.location.city and
 // stub.location.address.
@@ -12,10 +12,10 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class k {
+public class LocationClient {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final List<d> listeners = new ArrayList<d>();
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
 	private boolean started;
 
@@ -30,8 +30,8 @@ public class k {
 					Double.parseDouble(System.getProperty("stub.location.lng", "116.404")),
 					System.getProperty("stub.location.city", "北京市"),
 					System.getProperty("stub.location.address", "北京市东城区东长安街"));
-			for (d listener : new ArrayList<d>(listeners)) {
-				listener.a(location);
+			for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+				listener.onReceiveLocation(location);
 			}
 			if (started && option.scanSpan >= 1000) {
 				handler.postDelayed(this, option.scanSpan);
@@ -39,27 +39,27 @@ public class k {
 		}
 	};
 
-	public k(Context context) {
+	public LocationClient(Context context) {
 	}
 
-	public void b(d listener) {
+	public void registerLocationListener(BDLocationListener listener) {
 		listeners.add(listener);
 	}
 
-	public void a(LocationClientOption option) {
+	public void setLocOption(LocationClientOption option) {
 		this.option = option;
 	}
 
-	public boolean e() {
+	public boolean isStarted() {
 		return started;
 	}
 
-	public void h() {
+	public void start() {
 		started = true;
 		handler.post(report);
 	}
 
-	public void i() {
+	public void stop() {
 		started = false;
 		handler.removeCallbacks(report);
 	}
