@@ -9,12 +9,12 @@ public class VibratorHelper {
     /**
      * Needs the VIBRATE permission. The duration is in milliseconds.
      */
-    public static void vibrate3(Activity activity, long miliseconds) {
+    public static void vibrate(Activity activity, long milliseconds) {
         Vibrator vib = (Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE);
-        vib.vibrate(miliseconds);
+        vib.vibrate(milliseconds);
     }
 
-    public static void vibrate2(Activity activity, long[] pattern, boolean isRepeat) {
+    public static void vibrate(Activity activity, long[] pattern, boolean isRepeat) {
         Vibrator vib = (Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE);
         // A repeat index of 1 loops from the second entry, so the first delay runs once; -1 plays
         // the pattern once.

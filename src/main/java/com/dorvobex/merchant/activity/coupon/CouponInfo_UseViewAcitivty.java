@@ -213,7 +213,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
                     // Set after startAnimation; the listener advances the stage from here.
                     startAnimationNum = 1;
                     mWindOS_mediaPlay.playResource(R.raw.get_coupon);
-                    VibratorHelper.vibrate3(activity, 300L);
+                    VibratorHelper.vibrate(activity, 300L);
                 }
 
                 break;
