@@ -92,7 +92,7 @@ public class AppUtils {
         // ZaiLaiApplication.launchTime.
         if (StringUtils.isEmpty(AppConfig.getAccessToken())) {
             ZaiLaiApplication.launchTime = MerchantApi.verifyIdAuth(context, tag, AppConfig.getOrCreateUuid(),
-                    (HttpResultListener) null);
+                    null);
         }
     }
 

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.webkit.ValueCallback;
-import android.widget.Button;
 
 import com.dorvobex.merchant.R;
 import com.dorvobex.merchant.config.AppPaths;
@@ -134,9 +133,9 @@ public class BitmapSaver {
                 pickListener.onClick(v);
             }
         };
-        ((Button) window.findViewById(R.id.bun_select_pic_camera)).setOnClickListener(pickAndClose);
-        ((Button) window.findViewById(R.id.bun_select_pic_photos)).setOnClickListener(pickAndClose);
-        ((Button) window.findViewById(R.id.bun_select_pic_cancal)).setOnClickListener(new View.OnClickListener() {
+        window.findViewById(R.id.bun_select_pic_camera).setOnClickListener(pickAndClose);
+        window.findViewById(R.id.bun_select_pic_photos).setOnClickListener(pickAndClose);
+        window.findViewById(R.id.bun_select_pic_cancal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

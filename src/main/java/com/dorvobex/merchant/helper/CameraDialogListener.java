@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.dorvobex.merchant.config.AppPaths;
-
 /**
  * Starts the camera whichever dialog button was pressed. The context must be an Activity.
  */
@@ -25,7 +23,6 @@ final class CameraDialogListener implements DialogInterface.OnClickListener {
 		// The photo is written to the temp file, so storage must be mounted. The result returns
 		// with request code 111.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			String fileStrDir = AppPaths.ROOT_DIR + "temp.jpg";
 			Uri outputFileUri = Uri.fromFile(BitmapSaver.tempFile());
 			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);

@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 
-import com.dorvobex.merchant.config.AppPaths;
 import com.dorvobex.merchant.view.dialog.ImagePickerListener;
 
 /**
@@ -34,7 +33,6 @@ final class ImageChooserCallback implements ImagePickerListener {
         // Camera capture needs mounted external storage. Otherwise only a toast is shown, and
         // neither callback receives a value.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String filepath = AppPaths.ROOT_DIR + "temp.jpg";
             // The camera writes the photo to the file that BitmapSaver.getTempFile() returns, not
             // into the result intent.
             Uri uri = Uri.fromFile(BitmapSaver.getTempFile());

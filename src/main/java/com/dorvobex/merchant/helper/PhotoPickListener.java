@@ -9,7 +9,6 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.dorvobex.merchant.R;
-import com.dorvobex.merchant.config.AppPaths;
 
 /**
  * Handles both buttons of the picture chooser. The context must be an Activity, because both
@@ -44,7 +43,6 @@ final class PhotoPickListener implements View.OnClickListener {
 			// Same steps as CameraDialogListener, so the request code and output file must stay in
 			// step with it.
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				String fileStrDir = AppPaths.ROOT_DIR + "temp.jpg";
 				Uri outputFileUri = Uri.fromFile(BitmapSaver.tempFile());
 				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
