@@ -87,12 +87,12 @@ public class AnalyticsHelper {
      * 上报自定义统计事件
      *
      * @param context
-     * @param event_id
+     * @param eventId
      */
-    public static void trackEvent(Context context, String event_id) {
+    public static void trackEvent(Context context, String eventId) {
         // Passes the id unchanged and checks nothing, so any string is accepted, including one not
         // defined above.
-        com.umeng.analytics.MobclickAgent.onEvent(context, event_id);
+        com.umeng.analytics.MobclickAgent.onEvent(context, eventId);
     }
 
 
@@ -100,12 +100,12 @@ public class AnalyticsHelper {
      * 上报带标签的自定义统计事件
      *
      * @param context
-     * @param event_id
+     * @param eventId
      * @param label
      */
-    public static void trackEvent(Context context, String event_id, String label) {
+    public static void trackEvent(Context context, String eventId, String label) {
         // Same id as the two-argument form plus a label, for example home_use with an extra label.
-        com.umeng.analytics.MobclickAgent.onEvent(context, event_id, label);
+        com.umeng.analytics.MobclickAgent.onEvent(context, eventId, label);
     }
 
 

@@ -476,9 +476,9 @@ public class AppUtils {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
                 Context.TELEPHONY_SERVICE);
         // Needs the phone state permission. Nothing is logged when the subscriber id is null.
-        String IMSI = telephonyManager.getSubscriberId();
-        if (IMSI != null) {
-            AppLogger.debug(tag, "android_imsi=====" + IMSI);
+        String imsi = telephonyManager.getSubscriberId();
+        if (imsi != null) {
+            AppLogger.debug(tag, "android_imsi=====" + imsi);
         }
     }
 

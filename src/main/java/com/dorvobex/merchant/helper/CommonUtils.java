@@ -84,10 +84,10 @@ public class CommonUtils {
 		return dp * scale + 0.5F; 
 	}  
 	
-	public static void watchInput(Context paramContext, EditText paramEditText)
+	public static void watchInput(Context context, EditText editText)
 	{
 		// Each call adds another watcher. Calling it twice on one field stacks two of them.
-		paramEditText.addTextChangedListener(new InputTextWatcher());
+		editText.addTextChangedListener(new InputTextWatcher());
 	}
 
 	/**

@@ -36,15 +36,15 @@ public abstract class ShareListener implements PlatformActionListener {
 	 * Subclasses decide how to handle success. Nothing in this class posts code 0.
 	 */
 	@Override
-	public abstract void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2);
+	public abstract void onComplete(Platform platform, int action, HashMap<String, Object> res);
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		arg2.printStackTrace();
+	public void onError(Platform platform, int action, Throwable throwable) {
+		throwable.printStackTrace();
 		AppLogger.error(getTag(), "loginWechat，onError");
-		arg2.printStackTrace();
+		throwable.printStackTrace();
 		// Only a missing WeChat client produces a toast. Every error hides the loading view.
-		if(arg2 instanceof WechatClientNotExistException){//wechat_client_not_exist
+		if(throwable instanceof WechatClientNotExistException){//wechat_client_not_exist
 			Message msg = new Message();
 			msg.what = 1;
 			handler.sendMessage(msg);
@@ -53,7 +53,7 @@ public abstract class ShareListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		AppLogger.debug(getTag(), "onCancel");
 		Message msg = new Message();
 		msg.what = 2;
