@@ -8,8 +8,8 @@ import com.jie.download.h;
 class DownloadCallback extends h {
 	final DownloadService_New service;
 
-	DownloadCallback(DownloadService_New paramDownloadService) {
-		this.service = paramDownloadService;
+	DownloadCallback(DownloadService_New service) {
+		this.service = service;
 	}
 
 	// 下载出错
@@ -35,12 +35,12 @@ class DownloadCallback extends h {
 
 	// 下载进度
 	@Override
-	public void a(String url, long len, long size, long count) {
-		super.a(url, len, size, count);
-		DownloadService_New.DownloadTask task = (DownloadService_New.DownloadTask) this.service.tasks
+	public void a(String url, long totalSize, long downloadedSize, long speed) {
+		super.a(url, totalSize, downloadedSize, speed);
+		DownloadService_New.DownloadTask task = this.service.tasks
 				.get(url);
-		task.setDownloadedSize(size);
-		task.setTotalSize(len);
+		task.setDownloadedSize(downloadedSize);
+		task.setTotalSize(totalSize);
 
 		Message msg = Message.obtain();
 		msg.what = 2;

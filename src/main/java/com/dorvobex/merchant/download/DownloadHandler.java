@@ -54,11 +54,11 @@ class DownloadHandler extends Handler {
                 remoteViews.setImageViewResource(R.id.icon, service.appIcon);
                 break;
             case 2:
-                int pro2 = (int) (task.getDownloadedSize() * 100 / task.getTotalSize());
+                int percent = (int) (task.getDownloadedSize() * 100 / task.getTotalSize());
                 remoteViews.setViewVisibility(R.id.pb, View.VISIBLE);
-                if (pro2 % 2 == 0) {
-                    remoteViews.setProgressBar(R.id.pb, 100, pro2, false);
-                    remoteViews.setTextViewText(R.id.down_tx, pro2 + "%");
+                if (percent % 2 == 0) {
+                    remoteViews.setProgressBar(R.id.pb, 100, percent, false);
+                    remoteViews.setTextViewText(R.id.down_tx, percent + "%");
                 }
                 remoteViews.setImageViewResource(R.id.icon, service.appIcon);
                 break;

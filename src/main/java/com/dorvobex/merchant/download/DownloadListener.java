@@ -14,8 +14,8 @@ class DownloadListener extends h {
     }
 
     @Override
-    public void a(String url, String filePath) {
-        super.a(url, filePath);
+    public void a(String url, String error) {
+        super.a(url, error);
         Toast.makeText(service, "下载错误，请重新下载", Toast.LENGTH_SHORT).show();
         Message msg = Message.obtain();
         msg.what = 1;

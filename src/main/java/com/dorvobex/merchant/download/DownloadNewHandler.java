@@ -30,10 +30,10 @@ class DownloadNewHandler extends Handler {
                 Uri uri = Uri.fromFile(apkFile);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                service.notificationBuilder.a(0, 0, false);
-                service.notificationBuilder.b((CharSequence) (service.appName + "已下载"));
+                service.notificationBuilder.setProgress(0, 0, false);
+                service.notificationBuilder.setContentText(service.appName + "已下载");
                 service.pendingIntent = PendingIntent.getActivity(service, 0, intent, 0);
-                service.notificationBuilder.a(service.pendingIntent);
+                service.notificationBuilder.setContentIntent(service.pendingIntent);
 
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -41,15 +41,15 @@ class DownloadNewHandler extends Handler {
                 service.startActivity(install);
                 break;
             case 1:
-                service.notificationBuilder.a(0, 0, false);
-                service.notificationBuilder.b((CharSequence) (service.appName + "下载失败"));
+                service.notificationBuilder.setProgress(0, 0, false);
+                service.notificationBuilder.setContentText(service.appName + "下载失败");
                 break;
             case 2:
-                int pro2 = (int) (task.getDownloadedSize() * 100 / task.getTotalSize());
-                if (pro2 % 2 == 0) {
+                int percent = (int) (task.getDownloadedSize() * 100 / task.getTotalSize());
+                if (percent % 2 == 0) {
                     if (service.isProgressVisible()) {
-                        service.progress = pro2;
-                        service.notificationBuilder.a(100, service.progress, false);
+                        service.progress = percent;
+                        service.notificationBuilder.setProgress(100, service.progress, false);
                         service.notificationManager.notify(task.getNotificationId(), notification);
                     }
                 }
@@ -57,6 +57,6 @@ class DownloadNewHandler extends Handler {
         }
         // Drop the per-task notification and show the shared builder notification instead
         service.notificationManager.cancel(task.getNotificationId());
-        service.notificationManager.notify(service.notificationId, service.notificationBuilder.c());
+        service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
     }
 }

@@ -60,7 +60,7 @@ public class DownloadService_New extends Service {
 		listener = new DownloadListener(this);
 		fileHelper = new FileHelper(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "下载",
 					NotificationManager.IMPORTANCE_LOW));
 		}
@@ -77,8 +77,8 @@ public class DownloadService_New extends Service {
 		progress = 0;
 		notificationBuilder = new NotificationBuilder(newBuilder().setSmallIcon(appIcon)
 				.setContentTitle(appName).setContentText("0%"));
-		notificationBuilder.a(100, 0, false);
-		notificationManager.notify(notificationId, notificationBuilder.c());
+		notificationBuilder.setProgress(100, 0, false);
+		notificationManager.notify(notificationId, notificationBuilder.build());
 
 		Downloader.start(url, fileHelper.getFile(url), listener);
 		return START_NOT_STICKY;
@@ -93,11 +93,11 @@ public class DownloadService_New extends Service {
 	 * DownloadNewHandler moves the shared notification's bar only while this is true.
 	 */
 	boolean isProgressVisible() {
-		return Build.VERSION.SDK_INT < 24 || notificationManager.areNotificationsEnabled();
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.N || notificationManager.areNotificationsEnabled();
 	}
 
 	private Notification.Builder newBuilder() {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			return new Notification.Builder(this, CHANNEL_ID);
 		}
 		return new Notification.Builder(this);
@@ -169,9 +169,8 @@ public class DownloadService_New extends Service {
 	}
 
 	/**
-	 * The shared notification's builder under the short names DownloadNewHandler uses:
-	 * a(max, progress, indeterminate) sets the bar, b(text) the text, a(intent) the tap action and
-	 * c() builds the notification.
+	 * The shared notification's builder, with the calls DownloadNewHandler uses: the bar, the text,
+	 * the tap action and building the notification.
 	 */
 	static class NotificationBuilder {
 		private final Notification.Builder builder;
@@ -180,19 +179,19 @@ public class DownloadService_New extends Service {
 			this.builder = builder;
 		}
 
-		void a(int max, int progress, boolean indeterminate) {
+		void setProgress(int max, int progress, boolean indeterminate) {
 			builder.setProgress(max, progress, indeterminate);
 		}
 
-		void b(CharSequence text) {
+		void setContentText(CharSequence text) {
 			builder.setContentText(text);
 		}
 
-		void a(PendingIntent intent) {
+		void setContentIntent(PendingIntent intent) {
 			builder.setContentIntent(intent);
 		}
 
-		Notification c() {
+		Notification build() {
 			return builder.build();
 		}
 	}
