@@ -117,9 +117,9 @@ public class Dialogs {
 		window.setContentView(R.layout.dialog_login_tip);
 
 		Button confirm = (Button) window.findViewById(R.id.dialogBunConfirm);
-		confirm.setOnClickListener(new ZeroAmountClickListener(callback, dialog));
+		confirm.setOnClickListener(new LoginTipConfirmListener(callback, dialog));
 		Button cancal = (Button) window.findViewById(R.id.dialogBunCancal);
-		cancal.setOnClickListener(new CancelAmountClickListener(callback, dialog));
+		cancal.setOnClickListener(new LoginTipCancelListener(callback, dialog));
 	}
 	
 
@@ -131,9 +131,9 @@ public class Dialogs {
 		window.setContentView(R.layout.dialog_full_wallet_tip);
 
 		Button confirm = (Button) window.findViewById(R.id.dialogBunConfirm);
-		confirm.setOnClickListener(new ZeroAmountClickListener2(callback, dialog));
+		confirm.setOnClickListener(new FullWalletConfirmListener(callback, dialog));
 		Button cancal = (Button) window.findViewById(R.id.dialogBunCancal);
-		cancal.setOnClickListener(new CancelAmountClickListener2(callback, dialog));
+		cancal.setOnClickListener(new FullWalletCancelListener(callback, dialog));
 	}
 	
 
@@ -145,9 +145,9 @@ public class Dialogs {
 		window.setContentView(R.layout.dialog_throw_ticket_tip);
 
 		Button confirm = (Button) window.findViewById(R.id.dialogBunConfirm);
-		confirm.setOnClickListener(new ZeroAmountClickListener3(callback, dialog));
+		confirm.setOnClickListener(new ThrowTicketConfirmListener(callback, dialog));
 		Button cancal = (Button) window.findViewById(R.id.dialogBunCancal);
-		cancal.setOnClickListener(new CancelAmountClickListener3(callback, dialog));
+		cancal.setOnClickListener(new ThrowTicketCancelListener(callback, dialog));
 	}
 	
 	
@@ -163,7 +163,7 @@ public class Dialogs {
 		window.setContentView(R.layout.dialog_share_ok_tip);
 		
 		Button confirm = (Button) window.findViewById(R.id.dialogBunComplete);
-		confirm.setOnClickListener(new ActionClickListener(callback, dialog));
+		confirm.setOnClickListener(new ShareOkCompleteListener(callback, dialog));
 	}
 	
 
@@ -292,7 +292,7 @@ public class Dialogs {
 		TextView tvWechatMoment = (TextView) window.findViewById(R.id.tv_dialog_wechat_friend_memont);
 		tvWechatMoment.setOnClickListener(new WechatMomentListener(dialog, callback));
 		Button button = (Button) window.findViewById(R.id.dialogBunCancal);
-		button.setOnClickListener(new LogoutDismissListener(dialog));
+		button.setOnClickListener(new WechatCancelListener(dialog));
 	}
 	
 	public static void showClickMasterTicketTip(Context context, final ActionCallback callback){
@@ -364,9 +364,9 @@ public class Dialogs {
 		textView.setText(msg);
 		
 		Button cancal = (Button) window.findViewById(R.id.dialogBunCancal);
-		cancal.setOnClickListener(new SecondOptionClickListener(callback,dialog));
+		cancal.setOnClickListener(new AppUpdateCancelListener(callback,dialog));
 		Button confirm = (Button) window.findViewById(R.id.dialogBunConfirm);
-		confirm.setOnClickListener(new FirstOptionClickListener(callback,dialog));
+		confirm.setOnClickListener(new AppUpdateConfirmListener(callback,dialog));
 	}
 	
 	public static void showTwoButtonDialog(Context context, String msg, final ShareCallback callback){
@@ -380,12 +380,12 @@ public class Dialogs {
 		TextView textView = (TextView) window.findViewById(R.id.tv_dialog_twoBtn_Msg);
 		textView.setText(msg);
 		
-		// The wiring follows the ids: the Confirm button gets FirstOptionClickListener2 and the
-		// Cancal button gets SecondOptionClickListener2.
-		Button cancal = (Button) window.findViewById(R.id.btn_dialog_twoBtn_Confirm);
-		cancal.setOnClickListener(new FirstOptionClickListener2(callback,dialog));
-		Button confirm = (Button) window.findViewById(R.id.btn_dialog_twoBtn_Cancal);
-		confirm.setOnClickListener(new SecondOptionClickListener2(callback,dialog));
+		// The wiring follows the ids: the Confirm button gets TwoButtonConfirmListener and the
+		// Cancal button gets TwoButtonCancelListener.
+		Button confirm = (Button) window.findViewById(R.id.btn_dialog_twoBtn_Confirm);
+		confirm.setOnClickListener(new TwoButtonConfirmListener(callback,dialog));
+		Button cancal = (Button) window.findViewById(R.id.btn_dialog_twoBtn_Cancal);
+		cancal.setOnClickListener(new TwoButtonCancelListener(callback,dialog));
 	}
 	
 	public static void showOneButtonDialog(Context context, String msg, final ActionCallback callback){
@@ -399,7 +399,7 @@ public class Dialogs {
 		textView.setText(msg);
 		
 		Button confirm = (Button) window.findViewById(R.id.btn_dialog_oneBtn_Confirm);
-		confirm.setOnClickListener(new ActionClickListener2(callback,dialog));
+		confirm.setOnClickListener(new OneButtonConfirmListener(callback,dialog));
 	}
 	
 	public static void showOneButtonDialogWithText(Context context, String msg, String buttonText, final ActionCallback callback){
@@ -418,7 +418,7 @@ public class Dialogs {
 		if(!StringUtils.isEmpty(buttonText)){
 			confirm.setText(buttonText);
 		}
-		confirm.setOnClickListener(new ActionClickListener3(callback, dialog));
+		confirm.setOnClickListener(new OneButtonWithTextConfirmListener(callback, dialog));
 	}
 	
 	public static void showTicketUseFailTip(Context context, String msg, final ActionCallback callback){
@@ -434,7 +434,7 @@ public class Dialogs {
 		tvMsg.setText(msg);
 		
 		Button confirm = (Button) window.findViewById(R.id.dialogBunComplete);
-		confirm.setOnClickListener(new ActionClickListener4(callback, dialog));
+		confirm.setOnClickListener(new TicketUseFailConfirmListener(callback, dialog));
 	}
 	
 	/**

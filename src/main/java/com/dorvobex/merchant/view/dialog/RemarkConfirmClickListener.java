@@ -20,7 +20,7 @@ final class RemarkConfirmClickListener implements View.OnClickListener {
 		// Empty text is still passed on as an empty string; nothing here rejects it. Focus is
 		// cleared before dismissing.
 		String text = input.getText().toString().trim();
-		callback.onRemark(text);;
+		callback.onRemark(text);
 		input.clearFocus();
 		dialog.dismiss();
 	}

@@ -3,11 +3,11 @@ package com.dorvobex.merchant.view.dialog;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class ActionClickListener implements View.OnClickListener {
+final class ShareOkCompleteListener implements View.OnClickListener {
 	final ActionCallback callback;
 	final AlertDialog dialog;
 
-	ActionClickListener(ActionCallback callback, AlertDialog dialog) {
+	ShareOkCompleteListener(ActionCallback callback, AlertDialog dialog) {
 		this.callback = callback;
 		this.dialog = dialog;
 	}

@@ -3,19 +3,19 @@ package com.dorvobex.merchant.view.dialog;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class SecondOptionClickListener implements View.OnClickListener {
+final class AppUpdateConfirmListener implements View.OnClickListener {
 	final ShareCallback callback;
 	final AlertDialog dialog;
 
-	SecondOptionClickListener(ShareCallback callback, AlertDialog dialog) {
+	AppUpdateConfirmListener(ShareCallback callback, AlertDialog dialog) {
 		this.callback = callback;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Calls the second-option callback first, then closes the dialog.
-		callback.onSecond();;
+		// Calls the first-option callback first, then closes the dialog.
+		callback.onFirst();
 		dialog.dismiss();
 	}
 }

@@ -3,11 +3,11 @@ package com.dorvobex.merchant.view.dialog;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class CancelAmountClickListener3 implements View.OnClickListener {
+final class ThrowTicketCancelListener implements View.OnClickListener {
     final AmountCallback callback;
     final AlertDialog dialog;
 
-    CancelAmountClickListener3(AmountCallback callback, AlertDialog dialog) {
+    ThrowTicketCancelListener(AmountCallback callback, AlertDialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }

@@ -3,11 +3,11 @@ package com.dorvobex.merchant.view.dialog;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class ZeroAmountClickListener3 implements View.OnClickListener {
+final class ThrowTicketConfirmListener implements View.OnClickListener {
     final AmountCallback callback;
     final AlertDialog dialog;
 
-    ZeroAmountClickListener3(AmountCallback callback, AlertDialog dialog) {
+    ThrowTicketConfirmListener(AmountCallback callback, AlertDialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }
@@ -15,7 +15,7 @@ final class ZeroAmountClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Always confirms 0, whatever the input holds, then dismisses.
-        callback.onConfirm(0);;
+        callback.onConfirm(0);
         dialog.dismiss();
     }
 }

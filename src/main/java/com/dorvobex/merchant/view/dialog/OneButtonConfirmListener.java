@@ -3,18 +3,18 @@ package com.dorvobex.merchant.view.dialog;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class ActionClickListener3 implements View.OnClickListener {
+final class OneButtonConfirmListener implements View.OnClickListener {
     final ActionCallback callback;
     final AlertDialog dialog;
 
-    ActionClickListener3(ActionCallback callback, AlertDialog dialog) {
+    OneButtonConfirmListener(ActionCallback callback, AlertDialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // The action callback runs before the dialog is dismissed, as in ActionClickListener.
+        // The action callback runs before the dialog is dismissed, as in ShareOkCompleteListener.
         callback.onAction();
         dialog.dismiss();
     }

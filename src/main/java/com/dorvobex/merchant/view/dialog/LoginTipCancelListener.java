@@ -3,19 +3,19 @@ package com.dorvobex.merchant.view.dialog;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class ZeroAmountClickListener implements View.OnClickListener {
+final class LoginTipCancelListener implements View.OnClickListener {
 	final AmountCallback callback;
 	final AlertDialog dialog;
 
-	ZeroAmountClickListener(AmountCallback callback, AlertDialog dialog) {
+	LoginTipCancelListener(AmountCallback callback, AlertDialog dialog) {
 		this.callback = callback;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Confirms an amount of 0 without reading any input, then dismisses.
-		callback.onConfirm(0);;
+		// Reports the cancel before dismissing the dialog.
+		callback.onCancel();
 		dialog.dismiss();
 	}
 }

@@ -3,19 +3,19 @@ package com.dorvobex.merchant.view.dialog;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class CancelAmountClickListener2 implements View.OnClickListener {
+final class FullWalletConfirmListener implements View.OnClickListener {
     final AmountCallback callback;
     final AlertDialog dialog;
 
-    CancelAmountClickListener2(AmountCallback callback, AlertDialog dialog) {
+    FullWalletConfirmListener(AmountCallback callback, AlertDialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // The cancel callback runs first, then the dialog is dismissed.
-        callback.onCancel();
+        // Always confirms 0, whatever the input holds, then dismisses.
+        callback.onConfirm(0);
         dialog.dismiss();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.dorvobex.merchant.helper.CommonUtils;
 
-final class LogoutDismissListener implements View.OnClickListener {
+final class WechatCancelListener implements View.OnClickListener {
 
 	final AlertDialog dialog;
 
-	LogoutDismissListener(AlertDialog dialog) {
+	WechatCancelListener(AlertDialog dialog) {
 		super();
 		this.dialog = dialog;
 	}

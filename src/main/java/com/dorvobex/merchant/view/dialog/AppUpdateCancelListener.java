@@ -3,19 +3,19 @@ package com.dorvobex.merchant.view.dialog;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class FirstOptionClickListener implements View.OnClickListener {
+final class AppUpdateCancelListener implements View.OnClickListener {
 	final ShareCallback callback;
 	final AlertDialog dialog;
 
-	FirstOptionClickListener(ShareCallback callback, AlertDialog dialog) {
+	AppUpdateCancelListener(ShareCallback callback, AlertDialog dialog) {
 		this.callback = callback;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Calls the first-option callback first, then closes the dialog.
-		callback.onFirst();
+		// Calls the second-option callback first, then closes the dialog.
+		callback.onSecond();
 		dialog.dismiss();
 	}
 }

@@ -3,19 +3,19 @@ package com.dorvobex.merchant.view.dialog;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class ZeroAmountClickListener2 implements View.OnClickListener {
+final class FullWalletCancelListener implements View.OnClickListener {
     final AmountCallback callback;
     final AlertDialog dialog;
 
-    ZeroAmountClickListener2(AmountCallback callback, AlertDialog dialog) {
+    FullWalletCancelListener(AmountCallback callback, AlertDialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // Always confirms 0, whatever the input holds, then dismisses.
-        callback.onConfirm(0);;
+        // The cancel callback runs first, then the dialog is dismissed.
+        callback.onCancel();
         dialog.dismiss();
     }
 }
