@@ -14,7 +14,7 @@ import com.dorvobex.merchant.helper.AnalyticsHelper;
 import com.dorvobex.merchant.helper.AppLogger;
 import com.dorvobex.merchant.helper.CommonUtils;
 import com.dorvobex.merchant.http.base.BaseResponse;
-import com.dorvobex.merchant.http.base.MerchantApi2;
+import com.dorvobex.merchant.http.base.MerchantApi;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 
@@ -84,7 +84,7 @@ public class MerchantFindPass_Activity extends BaseActivity {
 			// Whitespace-only input counts as empty, but the untrimmed text is what gets sent.
 			account = et_find_pass_account.getText().toString();
 			if (!TextUtils.isEmpty(account.trim())) {
-				findPassFlag = MerchantApi2.sendMail(activity, setTag(), account);
+				findPassFlag = MerchantApi.sendMail(activity, setTag(), account);
 				CommonUtils.showLoading(activity);
 			} else {
 				showToast("账号不能为空，请输入需要找回密码的账号！");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dorvobex.merchant.R;
 import com.dorvobex.merchant.activity.common.ActivityStack;
 import com.dorvobex.merchant.activity.common.BaseActivity;
-import com.dorvobex.merchant.http.base.MerchantApi2;
+import com.dorvobex.merchant.http.base.MerchantApi;
 import com.dorvobex.merchant.http.entity.merchant.CustomerResult;
 import com.dorvobex.merchant.http.entity.merchant.Record_Entity;
 import com.dorvobex.merchant.http.respose.merchant.GetCustomerList_Response;
@@ -84,15 +84,15 @@ public class TestActivity extends BaseActivity {
             case R.id.bun_write_off_record:
                 // The write-off and put-in requests differ only in their last argument: 1 here, 2
                 // below.
-                writeOffRecordFlag = MerchantApi2.getRecordList(activity, setTag(), 1, 1);
+                writeOffRecordFlag = MerchantApi.getRecordList(activity, setTag(), 1, 1);
                 break;
             // 入账记录数据
              case R.id.bun_put_in_record:
-                 putInRecordFlag = MerchantApi2.getRecordList(activity, setTag(), 1, 2);
+                 putInRecordFlag = MerchantApi.getRecordList(activity, setTag(), 1, 2);
                  break;
             // 专属客户数据
              case R.id.bun_user_list:
-                 userListRecordFlag = MerchantApi2.getCustomerList(activity, setTag(), 1);
+                 userListRecordFlag = MerchantApi.getCustomerList(activity, setTag(), 1);
                  break;
         }
     }

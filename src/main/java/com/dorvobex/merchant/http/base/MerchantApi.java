@@ -11,6 +11,7 @@ import com.dorvobex.merchant.helper.AppLogger;
 import com.dorvobex.merchant.helper.StringUtils;
 import com.dorvobex.merchant.http.entity.MerchantIn_Entity;
 import com.dorvobex.merchant.http.entity.Point_Entity;
+import com.dorvobex.merchant.http.entity.merchant.Ticket;
 import com.dorvobex.merchant.http.respose.CheckHasTicket_Response;
 import com.dorvobex.merchant.http.respose.ConfirmTicket_Response;
 import com.dorvobex.merchant.http.respose.FirstUse_Response;
@@ -33,6 +34,10 @@ import com.dorvobex.merchant.http.respose.UseTicket_Response;
 import com.dorvobex.merchant.http.respose.UserTicketDetails_Response;
 import com.dorvobex.merchant.http.respose.ValidCode_Response;
 import com.dorvobex.merchant.http.respose.ViewPermission_Response;
+import com.dorvobex.merchant.http.respose.merchant.GetCustomerList_Response;
+import com.dorvobex.merchant.http.respose.merchant.GetRecordList_Response;
+import com.dorvobex.merchant.http.respose.merchant.GetTicketDetail_Response;
+import com.dorvobex.merchant.http.respose.merchant.MerchantTickList_Response;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -605,5 +610,69 @@ public class MerchantApi {
         params.put("logId", logId);
 
         return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/ticket/h5ThrowDesc.do", requestTag, params, BaseResponse.class, null);
+    }
+
+    public static long getTicketList(Context context,String requestTag,int pageIndex){
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageIndex",pageIndex);
+        return ConnectorManage.getInstance(context).postJson("https://app.coupon.example/ticketM/ticketList.do",requestTag,params, MerchantTickList_Response.class,null);
+    }
+
+    public static long addTicket(Context context,String requestTag,Ticket ticket){
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("ticketName", ticket.getTicketName());
+        params.put("type",ticket.getType());
+        params.put("faceValue",ticket.getFaceValue());
+        params.put("validDay",ticket.getValidDay());
+        params.put("validTimes",ticket.getValidTimes());
+        params.put("desc",ticket.getDesc());
+        return ConnectorManage.getInstance(context).postJson("https://app.coupon.example/ticketM/addTicket.do",requestTag,params, BaseResponse.class,null);
+    }
+    /**
+     * 获取一张優惠券
+     */
+    public static long getTicketDetail(Context context,String requestTag,String ticketId){
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("ticketId", ticketId));
+        return ConnectorManage.getInstance(context).getForm("https://app.coupon.example/ticketM/getTicket.do", requestTag, params, GetTicketDetail_Response.class, null);
+    }
+
+    /**
+     * 更新優惠券狀態
+     */
+    public static long updateTicketStatus(Context context,String requestTag,String ticketId,int status){
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("ticketId", ticketId));
+        params.add(new BasicNameValuePair("status",String.valueOf(status)));
+        return ConnectorManage.getInstance(context).getForm("https://app.coupon.example/ticketM/updateTicketStatus.do",requestTag, params, BaseResponse.class, null);
+    }
+
+    /**
+     * 流水明細
+     * @param type  類型
+     */
+    public static long getRecordList(Context context,String requestTag,int pageIndex,int type){
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageIndex",pageIndex);
+        params.put("type",type);
+        return ConnectorManage.getInstance(context).postJson("https://app.coupon.example/recordM/recordList.do",requestTag,params, GetRecordList_Response.class,null);
+    }
+
+    /**
+     * 客戶列表
+     */
+    public static long getCustomerList(Context context,String requestTag,int pageIndex){
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageIndex",pageIndex);
+        return ConnectorManage.getInstance(context).postJson("https://app.coupon.example/customerM/customerList.do",requestTag,params,GetCustomerList_Response.class,null);
+    }
+
+    /**
+     * 發送郵件
+     */
+    public static long sendMail(Context context,String requestTag,String account){
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("username",account));
+        return ConnectorManage.getInstance(context).getForm("https://app.coupon.example/merchantuser/sendMail.do",requestTag, params, BaseResponse.class, null);
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvobex.merchant.http.entity.merchant;
 
 /**
- * A ticket type as the merchant defines it (MerchantApi2.addTicket).
+ * A ticket type as the merchant defines it (MerchantApi.addTicket).
  */
 public class Ticket {
     private String ticketName = "";
