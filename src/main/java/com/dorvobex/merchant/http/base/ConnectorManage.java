@@ -56,30 +56,30 @@ public class ConnectorManage implements ConnectorHttpCallBack {
 		this.activityCallBack = activityCallBack;
 	}
 
-	public synchronized <T> long getJson(String Tag, final String url, final Object obj, final Class<T> clazz, HttpResultListener listener) {
+	public synchronized <T> long getJson(String url, final String tag, final Object obj, final Class<T> clazz, HttpResultListener listener) {
 		long taskId = httpCount.incrementAndGet();
-		JsonPostRequester<T> requester = new JsonPostRequester<T>(context, HttpMethod.GET, taskId, Tag, url, obj, clazz, listener);
+		JsonPostRequester<T> requester = new JsonPostRequester<T>(context, HttpMethod.GET, taskId, url, tag, obj, clazz, listener);
 		mapHttp.put(taskId, requester.getRequest());
 		return taskId;
 	}
 
-	public synchronized <T> long postJson(String Tag, final String url, final Object obj, final Class<T> clazz, HttpResultListener listener) {
+	public synchronized <T> long postJson(String url, final String tag, final Object obj, final Class<T> clazz, HttpResultListener listener) {
 		long taskId = httpCount.incrementAndGet();
-		JsonPostRequester<T> requester = new JsonPostRequester<T>(context, HttpMethod.POST, taskId, Tag, url, obj, clazz, listener);
+		JsonPostRequester<T> requester = new JsonPostRequester<T>(context, HttpMethod.POST, taskId, url, tag, obj, clazz, listener);
 		mapHttp.put(taskId, requester.getRequest());
 		return taskId;
 	}
 
-	public <T> long postForm(String Tag, final String url, final ArrayList<NameValuePair> params, final Class<T> clazz, HttpResultListener listener) {
+	public <T> long postForm(String url, final String tag, final ArrayList<NameValuePair> params, final Class<T> clazz, HttpResultListener listener) {
 		long taskId = httpCount.incrementAndGet();
-		FormHttpRequest<T> requester = new FormHttpRequest<T>(context, HttpMethod.POST, taskId, Tag, url, params, clazz, listener);
+		FormHttpRequest<T> requester = new FormHttpRequest<T>(context, HttpMethod.POST, taskId, url, tag, params, clazz, listener);
 		mapHttp.put(taskId, requester.getRequest());
 		return taskId;
 	}
 
-	public <T> long getForm(String Tag, final String url, final ArrayList<NameValuePair> params, final Class<T> clazz, HttpResultListener listener) {
+	public <T> long getForm(String url, final String tag, final ArrayList<NameValuePair> params, final Class<T> clazz, HttpResultListener listener) {
 		long taskId = httpCount.incrementAndGet();
-		FormHttpRequest<T> requester = new FormHttpRequest<T>(context, HttpMethod.GET, taskId, Tag, url, params, clazz, listener);
+		FormHttpRequest<T> requester = new FormHttpRequest<T>(context, HttpMethod.GET, taskId, url, tag, params, clazz, listener);
 		mapHttp.put(taskId, requester.getRequest());
 		return taskId;
 	}

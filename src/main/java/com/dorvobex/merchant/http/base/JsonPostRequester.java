@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class JsonPostRequester<T> implements Response.ErrorListener, Response.Listener<JSONObject> {
     final private String logTag = JsonPostRequester.class.getSimpleName();
-    private int method = 1;
+    private int method = HttpMethod.POST;
 
     private ConnectorManage connectorManager;
     private Context context;
