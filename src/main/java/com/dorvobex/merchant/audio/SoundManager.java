@@ -60,27 +60,27 @@ public class SoundManager {
 	}
 
 	/**
-	 * @param streamId
+	 * @param soundKey
 	 * @param resourceId
 	 */
-	public static void loadSoundRes(int streamId, int resourceId) {
+	public static void loadSoundRes(int soundKey, int resourceId) {
 		// The key is a caller-chosen id, not a SoundPool stream id. SoundPool loads in the
 		// background, so playing right after loading may be silent.
-		soundMap.put(streamId, soundPool.load(context, resourceId, 1));
+		soundMap.put(soundKey, soundPool.load(context, resourceId, 1));
 	}
 	
 	/**
 	 * 载入路径只能手机本地路径.
-	 * @param streamId
+	 * @param soundKey
 	 * @param path
 	 */
-	public static void loadSoundPath(int streamId, String path) {
-		soundMap.put(streamId, soundPool.load(path, 1));
+	public static void loadSoundPath(int soundKey, String path) {
+		soundMap.put(soundKey, soundPool.load(path, 1));
 	}
 
-	public static void playSound(int streamId, float volume, float speed) {
+	public static void playSound(int soundKey, float volume, float speed) {
 		// The key must have been loaded first. A missing key unboxes null and throws.
-		int soundID = soundMap.get(streamId);
+		int soundID = soundMap.get(soundKey);
 		if (soundID != 0) {
 			// Only one sound plays at a time here; the previous one is stopped first.
 			stopSound();
@@ -89,7 +89,7 @@ public class SoundManager {
 				// with volume 1.0 plays at about 0.47.
 				float streamVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
 						/ audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-				SoundManager.streamId = soundPool.play(soundID, streamVolume * volume, streamVolume * volume, 1, 0, speed);
+				streamId = soundPool.play(soundID, streamVolume * volume, streamVolume * volume, 1, 0, speed);
 			}
 		}
 	}
@@ -107,8 +107,8 @@ public class SoundManager {
 		}
 	}
 
-	public static void unloadSound(int streamId) {
-		soundPool.unload(soundMap.get(streamId));
+	public static void unloadSound(int soundKey) {
+		soundPool.unload(soundMap.get(soundKey));
 	}
 
 	public static void release() {
