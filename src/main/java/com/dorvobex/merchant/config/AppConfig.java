@@ -249,9 +249,9 @@ public class AppConfig {
         return new Gson().toJson(redEnvelope);
     }
 
-    public static void setRedEnvelopeJson(String uuid) {
-        AppLogger.info(ZaiLaiApplication.APP_NAME,"缓存至本地的红包信息-->redEnvelopeStr=" + uuid);
-        PreferenceHelper.getInstance(appContext).putString(RED_ENVELOPE, uuid);
+    public static void setRedEnvelopeJson(String redEnvelopeJson) {
+        AppLogger.info(ZaiLaiApplication.APP_NAME,"缓存至本地的红包信息-->redEnvelopeStr=" + redEnvelopeJson);
+        PreferenceHelper.getInstance(appContext).putString(RED_ENVELOPE, redEnvelopeJson);
     }
     
     /**商户信息*/
