@@ -94,7 +94,7 @@ public class ApiUrls {
     public static final String CUSTOMER_LIST_URL = "https://app.merchant.example/customerM/customerList.do";//客户列表
     public static final String SEND_MAIL_URL = "https://app.merchant.example/merchantuser/sendMail.do";//发送邮件
     
-    public static boolean IS_RELEASE_BUILD = AppUtils.isDebuggable();
+    public static boolean IS_DEBUGGABLE = AppUtils.isDebuggable();
 
 
 }

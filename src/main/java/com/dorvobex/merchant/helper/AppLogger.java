@@ -30,10 +30,10 @@ public class AppLogger {
 	 * 调试输出
 	 */
 	public static void debug(String tag, String msg) {
-		// Output happens only when ApiUrls.IS_RELEASE_BUILD is true, and that flag holds
+		// Output happens only when ApiUrls.IS_DEBUGGABLE is true, and that flag holds
 		// AppUtils.isDebuggable(): only debuggable builds log. The same gate applies to every
 		// level and to logThrowable.
-		if (ApiUrls.IS_RELEASE_BUILD) {
+		if (ApiUrls.IS_DEBUGGABLE) {
 			if (msg != null && msg.length() > MAX_LOG_LENGTH) {
 				// Splits into MAX_LOG_LENGTH pieces. With 3000, a 7000-character message prints
 				// [0,3000), [3000,6000) and [6000,7000).
@@ -54,7 +54,7 @@ public class AppLogger {
 	 * 普通输出
 	 */
 	public static void info(String tag, String msg) {
-		if (ApiUrls.IS_RELEASE_BUILD) {
+		if (ApiUrls.IS_DEBUGGABLE) {
 			if (msg != null && msg.length() > MAX_LOG_LENGTH) {
 				for (int i = 0; i <= msg.length() / MAX_LOG_LENGTH; i++) {
 					int start = i * MAX_LOG_LENGTH;
@@ -72,7 +72,7 @@ public class AppLogger {
 	 * 警告输出
 	 */
 	public static void warn(String tag, String msg) {
-		if (ApiUrls.IS_RELEASE_BUILD) {
+		if (ApiUrls.IS_DEBUGGABLE) {
 			if (msg != null && msg.length() > MAX_LOG_LENGTH) {
 				for (int i = 0; i <= msg.length() / MAX_LOG_LENGTH; i++) {
 					int start = i * MAX_LOG_LENGTH;
@@ -90,7 +90,7 @@ public class AppLogger {
 	 * 错误输出
 	 */
 	public static void error(String tag, String msg) {
-		if (ApiUrls.IS_RELEASE_BUILD) {
+		if (ApiUrls.IS_DEBUGGABLE) {
 			if (msg != null && msg.length() > MAX_LOG_LENGTH) {
 				for (int i = 0; i <= msg.length() / MAX_LOG_LENGTH; i++) {
 					int start = i * MAX_LOG_LENGTH;
@@ -108,7 +108,7 @@ public class AppLogger {
 	 * 详细输出
 	 */
 	public static void verbose(String tag, String msg) {
-		if (ApiUrls.IS_RELEASE_BUILD) {
+		if (ApiUrls.IS_DEBUGGABLE) {
 			if (msg != null && msg.length() > MAX_LOG_LENGTH) {
 				for (int i = 0; i <= msg.length() / MAX_LOG_LENGTH; i++) {
 					int start = i * MAX_LOG_LENGTH;
@@ -126,7 +126,7 @@ public class AppLogger {
 	 * 处理Throwable类型
 	 */
 	public static void logThrowable(Throwable throwable) {
-		if (ApiUrls.IS_RELEASE_BUILD && throwable != null) {
+		if (ApiUrls.IS_DEBUGGABLE && throwable != null) {
 			throwable.printStackTrace();
 		}
 	}
