@@ -70,8 +70,6 @@ public class MerchantApi {
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay()
                 .getMetrics(metrics);
-        int widthPixels = metrics.widthPixels;
-        int heightPixels = metrics.heightPixels;
         int densityDpi = metrics.densityDpi;
 
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
@@ -80,9 +78,9 @@ public class MerchantApi {
         Point p = new Point();
 
         ((Activity) context).getWindowManager().getDefaultDisplay().getSize(p);
-        DisplayMetrics meww = context.getResources().getDisplayMetrics();
-        double x = Math.pow(p.x / meww.xdpi, 2);
-        double y = Math.pow(p.y / meww.ydpi, 2);
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        double x = Math.pow(p.x / displayMetrics.xdpi, 2);
+        double y = Math.pow(p.y / displayMetrics.ydpi, 2);
         double screenInches = Math.sqrt(x + y);
 
         Log.d(requestTag, "Screen inches : " + p.x + "-" + p.y);
@@ -103,8 +101,6 @@ public class MerchantApi {
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay()
                 .getMetrics(metrics);
-        int widthPixels = metrics.widthPixels;
-        int heightPixels = metrics.heightPixels;
         int densityDpi = metrics.densityDpi;
 
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
@@ -113,9 +109,9 @@ public class MerchantApi {
         Point p = new Point();
 
         ((Activity) context).getWindowManager().getDefaultDisplay().getSize(p);
-        DisplayMetrics meww = context.getResources().getDisplayMetrics();
-        double x = Math.pow(p.x / meww.xdpi, 2);
-        double y = Math.pow(p.y / meww.ydpi, 2);
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        double x = Math.pow(p.x / displayMetrics.xdpi, 2);
+        double y = Math.pow(p.y / displayMetrics.ydpi, 2);
         double screenInches = Math.sqrt(x + y);
 
         Log.d(requestTag, "Screen inches : " + p.x + "-" + p.y);
@@ -259,8 +255,6 @@ public class MerchantApi {
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay()
                 .getMetrics(metrics);
-        int widthPixels = metrics.widthPixels;
-        int heightPixels = metrics.heightPixels;
         int densityDpi = metrics.densityDpi;
 
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
@@ -268,9 +262,9 @@ public class MerchantApi {
         Point p = new Point();
 
         ((Activity) context).getWindowManager().getDefaultDisplay().getSize(p);
-        DisplayMetrics meww = context.getResources().getDisplayMetrics();
-        double x = Math.pow(p.x / meww.xdpi, 2);
-        double y = Math.pow(p.y / meww.ydpi, 2);
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        double x = Math.pow(p.x / displayMetrics.xdpi, 2);
+        double y = Math.pow(p.y / displayMetrics.ydpi, 2);
         double screenInches = Math.sqrt(x + y);
 
         Log.d(requestTag, "Screen inches : " + p.x + "-" + p.y);
@@ -294,8 +288,6 @@ public class MerchantApi {
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay()
                 .getMetrics(metrics);
-        int widthPixels = metrics.widthPixels;
-        int heightPixels = metrics.heightPixels;
         int densityDpi = metrics.densityDpi;
 
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
@@ -303,9 +295,9 @@ public class MerchantApi {
         Point p = new Point();
 
         ((Activity) context).getWindowManager().getDefaultDisplay().getSize(p);
-        DisplayMetrics meww = context.getResources().getDisplayMetrics();
-        double x = Math.pow(p.x / meww.xdpi, 2);
-        double y = Math.pow(p.y / meww.ydpi, 2);
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        double x = Math.pow(p.x / displayMetrics.xdpi, 2);
+        double y = Math.pow(p.y / displayMetrics.ydpi, 2);
         double screenInches = Math.sqrt(x + y);
 
         Log.d(requestTag, "Screen inches : " + p.x + "-" + p.y);
