@@ -21,7 +21,7 @@ import java.io.IOException;
  */
 public class ScanActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
-    /** Set by QRCodeEncoder.startScan, cleared once used or when the user backs out. */
+    /** Set by QRCodeScanner.startScan, cleared once used or when the user backs out. */
     static ResultCallback callback;
 
     private final QRCodeReader reader = new QRCodeReader();

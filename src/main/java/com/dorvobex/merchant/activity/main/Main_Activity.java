@@ -43,7 +43,7 @@ import com.dorvobex.merchant.http.respose.H5GetTargetTicket_Response;
 import com.dorvobex.merchant.http.respose.Ticket_Response;
 import com.dorvobex.merchant.http.respose.UseTicket_Response;
 import com.dorvobex.merchant.view.dialog.Dialogs;
-import com.dorvobex.qrcode_library.scan.QRCodeEncoder;
+import com.dorvobex.qrcode_library.scan.QRCodeScanner;
 import com.dorvobex.qrcode_library.main.ResultCallback;
 import com.android.volley.VolleyError;
 import com.androidquery.AQuery;
@@ -229,7 +229,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 			if(checkNetworkAvailable()){
 				// The scan result comes back through onResult, which validates the code before any
 				// use request is sent.
-				QRCodeEncoder.startScan(activity, this);
+				QRCodeScanner.startScan(activity, this);
 				//添加统计
 				AnalyticsHelper.trackEvent(activity, "b_home_use");
 			}

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.dorvobex.qrcode_library.main.ResultCallback;
 
-public class QRCodeEncoder {
+public class QRCodeScanner {
 
     /**
      * Opens the camera scanner; the first QR code read is handed to callback. Backing out hands
