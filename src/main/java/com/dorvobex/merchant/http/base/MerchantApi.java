@@ -146,12 +146,12 @@ public class MerchantApi {
         return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/user/login.do", requestTag, params, GetUserInfo_Response.class, null);
     }
 
-    public static long registerUser(Context context, String requestTag, String phone, String passwd, String recommended) {
+    public static long registerUser(Context context, String requestTag, String phone, String passwd, String deviceCode) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("phone", phone);
         params.put("password", passwd);
         params.put("imei", AppConfig.getOrCreateUuid()+"");
-        params.put("deviceCode", recommended);
+        params.put("deviceCode", deviceCode);
         params.put("source", "0");
         return ConnectorManage.getInstance(context).postJson("https://app.merchant-service.example/user/registe.do", requestTag, params, BaseResponse.class, null);
     }
@@ -216,7 +216,7 @@ public class MerchantApi {
 
     }
 
-    public static long resetPassword(Context context, String requestTag, String phone, String password, String deviceCode) {
+    public static long resetPassword(Context context, String requestTag, String phone, String password, String validCode) {
         Map<String, Object> params = new HashMap<>();
 
         params.put("phone", phone);
