@@ -107,10 +107,10 @@ public class FormHttpRequest<T> implements Response.ErrorListener, Response.List
                 onErrorResponse(new ParseError(e));
                 return;
             }
-            T r = new Gson().fromJson(response, dataClass);
-            connectorManager.onHttpSuccess(requestId, json, r);
+            T result = new Gson().fromJson(response, dataClass);
+            connectorManager.onHttpSuccess(requestId, json, result);
             if (callback != null)
-                callback.onHttpSuccess(requestId, json, r);
+                callback.onHttpSuccess(requestId, json, result);
         }
     }
 }

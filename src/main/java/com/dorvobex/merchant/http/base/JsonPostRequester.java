@@ -104,10 +104,10 @@ public class JsonPostRequester<T> implements Response.ErrorListener, Response.Li
         // A null response reaches neither the manager nor the callback.
         if (response != null) {
             AppLogger.debug(logTag, "onHttpSuccess:" + requestId + response.toString());
-            T r = new Gson().fromJson(response.toString(), dataClass);
-            connectorManager.onHttpSuccess(requestId, response, r);
+            T result = new Gson().fromJson(response.toString(), dataClass);
+            connectorManager.onHttpSuccess(requestId, response, result);
             if (callback != null)
-                callback.onHttpSuccess(requestId, response, r);
+                callback.onHttpSuccess(requestId, response, result);
         }
     }
 
