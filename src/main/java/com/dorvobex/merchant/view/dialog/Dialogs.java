@@ -345,11 +345,11 @@ public class Dialogs {
 		
 		
 		Button camera = (Button) window.findViewById(R.id.bun_select_pic_camera);
-		camera .setOnClickListener(new CameraPickEventListener(callback,dialog));
+		camera .setOnClickListener(new ImagePickerCameraListener(callback,dialog));
 		Button photos = (Button) window.findViewById(R.id.bun_select_pic_photos);
 		photos.setOnClickListener(new AlbumClickListener(callback,dialog));
 		Button cancal = (Button) window.findViewById(R.id.bun_select_pic_cancal);
-		cancal.setOnClickListener(new PicPickCancelEventListener(callback,dialog));
+		cancal.setOnClickListener(new ImagePickerCancelListener(callback,dialog));
 	}
 	
 	public static void showAppUpdateTip(Context context, String msg, final ShareCallback callback){

@@ -3,12 +3,12 @@ package com.dorvobex.merchant.view.dialog;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class CameraPickEventListener implements View.OnClickListener {
+final class ImagePickerCameraListener implements View.OnClickListener {
 
 	final ImagePickerListener callback;
 	final AlertDialog dialog;
 	
-	CameraPickEventListener(ImagePickerListener callback, AlertDialog dialog) {
+	ImagePickerCameraListener(ImagePickerListener callback, AlertDialog dialog) {
 		super();
 		this.callback = callback;
 		this.dialog = dialog;

@@ -3,12 +3,12 @@ package com.dorvobex.merchant.view.dialog;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class PicPickCancelEventListener implements View.OnClickListener {
+final class ImagePickerCancelListener implements View.OnClickListener {
 
 	final ImagePickerListener callback;
 	final AlertDialog dialog;
 	
-	PicPickCancelEventListener(ImagePickerListener callback, AlertDialog dialog) {
+	ImagePickerCancelListener(ImagePickerListener callback, AlertDialog dialog) {
 		super();
 		this.callback = callback;
 		this.dialog = dialog;
