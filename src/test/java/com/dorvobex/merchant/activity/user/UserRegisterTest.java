@@ -14,11 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.dorvobex.merchant.R;
 import com.dorvobex.merchant.TestSupport;
 import com.dorvobex.merchant.config.AppConfig;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +55,7 @@ public class UserRegisterTest {
 		assertEquals("注册", text(reg, R.id.tv_public_title));
 		String code = UserScreens.requestSmsCode(reg, R.id.et_username, NEW_PHONE);
 		// the 30 s countdown runs on the code button and the tip
-		TestSupport.waitUntil(() -> false, 1100);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertFalse(reg.findViewById(R.id.btn_reg_getValidCode).isEnabled());
 		assertTrue(text(reg, R.id.tv_sms_tip).contains("29"));
 		// the SMS arrives and the screen reads the code out of it
