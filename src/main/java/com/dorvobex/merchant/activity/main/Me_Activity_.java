@@ -103,67 +103,67 @@ public final class Me_Activity_
       // Each listener is attached only if its view exists in the current layout.
       View view = hasViews.findViewById(R.id.rl_me_content);
       if (view != null) {
-        view.setOnClickListener(new MeClickListener1(this));
+        view.setOnClickListener(new MeContentClickListener(this));
       }
     }
     {
       View view = hasViews.findViewById(R.id.btn_me_share);
       if (view != null) {
-        view.setOnClickListener(new MeClickListener4(this));
+        view.setOnClickListener(new MeShareButtonClickListener(this));
       }
     }
     {
       View view = hasViews.findViewById(R.id.rl_me_parent);
       if (view != null) {
-        view.setOnClickListener(new MeClickListener5(this));
+        view.setOnClickListener(new MeCloseClickListener(this));
       }
     }
     {
       View view = hasViews.findViewById(R.id.ll_me_share);
       if (view != null) {
-        view.setOnClickListener(new MeClickListener6(this));
+        view.setOnClickListener(new MeShareClickListener(this));
       }
     }
     {
       View view = hasViews.findViewById(R.id.ll_me_wayJoin);
       if (view != null) {
-        view.setOnClickListener(new MeClickListener7(this));
+        view.setOnClickListener(new MeWayJoinClickListener(this));
       }
     }
     {
       View view = hasViews.findViewById(R.id.ll_me_hasJoined);
       if (view != null) {
-        view.setOnClickListener(new MeClickListener8(this));
+        view.setOnClickListener(new MeHasJoinedClickListener(this));
       }
     }
     {
       View view = hasViews.findViewById(R.id.ll_me_setting);
       if (view != null) {
-        view.setOnClickListener(new MeClickListener9(this));
+        view.setOnClickListener(new MeSettingClickListener(this));
       }
     }
     {
       View view = hasViews.findViewById(R.id.ll_me_setting);
       if (view != null) {
-        view.setOnClickListener(new MeClickListener10(this));
+        view.setOnClickListener(new MeSettingClickListener(this));
       }
     }
     {
       View view = hasViews.findViewById(R.id.btn_me_wallet);
       if (view != null) {
-        view.setOnClickListener(new MeClickListener11(this));
+        view.setOnClickListener(new MeWalletClickListener(this));
       }
     }
     {
       View view = hasViews.findViewById(R.id.iv_me_icon);
       if (view != null) {
-        view.setOnClickListener(new MeClickListener2(this));
+        view.setOnClickListener(new MeIconClickListener(this));
       }
     }
     {
       View view = hasViews.findViewById(R.id.btn_me_msg);
       if (view != null) {
-        view.setOnClickListener(new MeClickListener3(this));
+        view.setOnClickListener(new MeMessageClickListener(this));
       }
     }
     // Last, so initUI can rely on all fields and listeners being set.

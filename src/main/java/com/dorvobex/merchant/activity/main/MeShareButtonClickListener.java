@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click unchanged to the activity's own onClick handler.
  */
-class MeClickListener5 implements View.OnClickListener {
+class MeShareButtonClickListener implements View.OnClickListener {
   final Me_Activity_ activity;
 
-  MeClickListener5(Me_Activity_ activity) {
+  MeShareButtonClickListener(Me_Activity_ activity) {
     this.activity = activity;
   }
 

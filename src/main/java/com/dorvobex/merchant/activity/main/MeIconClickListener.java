@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click unchanged to the activity's own onClick handler.
  */
-class MeClickListener10 implements View.OnClickListener {
+class MeIconClickListener implements View.OnClickListener {
   final Me_Activity_ activity;
 
-  MeClickListener10(Me_Activity_ activity) {
+  MeIconClickListener(Me_Activity_ activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click unchanged to the activity's own onClick handler.
  */
-class MeClickListener8 implements View.OnClickListener {
+class MeMessageClickListener implements View.OnClickListener {
   final Me_Activity_ activity;
 
-  MeClickListener8(Me_Activity_ activity) {
+  MeMessageClickListener(Me_Activity_ activity) {
     this.activity = activity;
   }
 

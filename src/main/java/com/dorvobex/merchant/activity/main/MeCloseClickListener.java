@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click unchanged to the activity's own onClick handler.
  */
-class MeClickListener1 implements View.OnClickListener {
+class MeCloseClickListener implements View.OnClickListener {
   final Me_Activity_ activity;
 
-  MeClickListener1(Me_Activity_ activity) {
+  MeCloseClickListener(Me_Activity_ activity) {
     this.activity = activity;
   }
 

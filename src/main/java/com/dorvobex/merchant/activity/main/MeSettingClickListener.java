@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click unchanged to the activity's own onClick handler.
  */
-class MeClickListener7 implements View.OnClickListener {
+class MeSettingClickListener implements View.OnClickListener {
   final Me_Activity_ activity;
 
-  MeClickListener7(Me_Activity_ activity) {
+  MeSettingClickListener(Me_Activity_ activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click unchanged to the activity's own onClick handler.
  */
-class MeClickListener4 implements View.OnClickListener {
+class MeWayJoinClickListener implements View.OnClickListener {
   final Me_Activity_ activity;
 
-  MeClickListener4(Me_Activity_ activity) {
+  MeWayJoinClickListener(Me_Activity_ activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click unchanged to the activity's own onClick handler.
  */
-class MeClickListener9 implements View.OnClickListener {
+class MeContentClickListener implements View.OnClickListener {
   final Me_Activity_ activity;
 
-  MeClickListener9(Me_Activity_ activity) {
+  MeContentClickListener(Me_Activity_ activity) {
     this.activity = activity;
   }
 

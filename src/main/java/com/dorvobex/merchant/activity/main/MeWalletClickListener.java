@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click unchanged to the activity's own onClick handler.
  */
-class MeClickListener6 implements View.OnClickListener {
+class MeWalletClickListener implements View.OnClickListener {
   final Me_Activity_ activity;
 
-  MeClickListener6(Me_Activity_ activity) {
+  MeWalletClickListener(Me_Activity_ activity) {
     this.activity = activity;
   }
 

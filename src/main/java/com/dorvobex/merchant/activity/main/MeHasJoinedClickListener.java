@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click unchanged to the activity's own onClick handler.
  */
-class MeClickListener3 implements View.OnClickListener {
+class MeHasJoinedClickListener implements View.OnClickListener {
   final Me_Activity_ activity;
 
-  MeClickListener3(Me_Activity_ activity) {
+  MeHasJoinedClickListener(Me_Activity_ activity) {
     this.activity = activity;
   }
 

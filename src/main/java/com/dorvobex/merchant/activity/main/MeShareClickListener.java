@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click unchanged to the activity's own onClick handler.
  */
-class MeClickListener2 implements View.OnClickListener {
+class MeShareClickListener implements View.OnClickListener {
   final Me_Activity_ activity;
 
-  MeClickListener2(Me_Activity_ activity) {
+  MeShareClickListener(Me_Activity_ activity) {
     this.activity = activity;
   }
 
