@@ -102,17 +102,17 @@ public final class Main_Activity_ extends Main_Activity
         // Each listener wraps this activity; a view absent from the layout is skipped without
         // error.
         if(rl_main_bar != null)
-            rl_main_bar.setOnClickListener(new MainClickListener1(this));
+            rl_main_bar.setOnClickListener(new MainSettingClickListener(this));
         if(ll_main_put != null)
-            ll_main_put.setOnClickListener(new MainClickListener2(this));
+            ll_main_put.setOnClickListener(new MainGiveCouponClickListener(this));
         if(ll_main_use != null)
-            ll_main_use.setOnClickListener(new MainClickListener3(this));
+            ll_main_use.setOnClickListener(new MainUseCouponClickListener(this));
         if(rl_show_again_code != null)
-            rl_show_again_code.setOnClickListener(new MainClickListener4(this));
+            rl_show_again_code.setOnClickListener(new MainAgainQRCodeClickListener(this));
         if(bun_activity_open != null)
-            bun_activity_open.setOnClickListener(new MainClickDelegateA(this));
+            bun_activity_open.setOnClickListener(new MainInviteClickListener(this));
         if(iv_me_icon != null)
-            iv_me_icon.setOnClickListener(new MainClickDelegateB(this));
+            iv_me_icon.setOnClickListener(new MainMeClickListener(this));
         // Runs after every field and listener is set, so initUI can rely on them and may replace a
         // listener assigned here.
         initUI();

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click unchanged to the activity's own onClick handler.
  */
-class MainClickListener1 implements View.OnClickListener {
+class MainSettingClickListener implements View.OnClickListener {
   final Main_Activity_ activity;
 
-  MainClickListener1(Main_Activity_ activity) {
+  MainSettingClickListener(Main_Activity_ activity) {
     this.activity = activity;
   }
 

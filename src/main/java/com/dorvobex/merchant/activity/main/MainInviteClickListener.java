@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Forwards every click unchanged to the activity's onClick.
  */
-class MainClickDelegateA implements View.OnClickListener {
+class MainInviteClickListener implements View.OnClickListener {
     final Main_Activity_ activity;
-    MainClickDelegateA(Main_Activity_ activity) { this.activity = activity; }
+    MainInviteClickListener(Main_Activity_ activity) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {

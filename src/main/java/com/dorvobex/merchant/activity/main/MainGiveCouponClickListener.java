@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click unchanged to the activity's own onClick handler.
  */
-class MainClickListener2 implements View.OnClickListener {
+class MainGiveCouponClickListener implements View.OnClickListener {
   final Main_Activity_ activity;
 
-  MainClickListener2(Main_Activity_ activity) {
+  MainGiveCouponClickListener(Main_Activity_ activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click unchanged to the activity's own onClick handler.
  */
-class MainClickListener4 implements View.OnClickListener {
+class MainAgainQRCodeClickListener implements View.OnClickListener {
   final Main_Activity_ activity;
 
-  MainClickListener4(Main_Activity_ activity) {
+  MainAgainQRCodeClickListener(Main_Activity_ activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click unchanged to the activity's own onClick handler.
  */
-class MainClickListener3 implements View.OnClickListener {
+class MainUseCouponClickListener implements View.OnClickListener {
   final Main_Activity_ activity;
 
-  MainClickListener3(Main_Activity_ activity) {
+  MainUseCouponClickListener(Main_Activity_ activity) {
     this.activity = activity;
   }
 
