@@ -163,7 +163,7 @@ public class GetCoupon_Activity extends BaseActivity {
         itemlayout.setLayoutParams(itemParams);
         itemlayout.setOrientation(LinearLayout.VERTICAL);
         itemlayout.setGravity(Gravity.CENTER);
-        itemlayout.setOnClickListener(new GetCouponClickListener(this, ticket));
+        itemlayout.setOnClickListener(new GetCouponTicketClickListener(this, ticket));
         // 优惠券
         TextView couponTextView = new TextView(activity);
         LinearLayout.LayoutParams couponParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

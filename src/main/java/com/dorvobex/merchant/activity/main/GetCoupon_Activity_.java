@@ -92,7 +92,7 @@ public final class GetCoupon_Activity_ extends GetCoupon_Activity
         hsv_getCoupon_coucher = ((HorizontalScrollView) hasViews.findViewById(R.id.hsv_getCoupon_coucher));
         // The close listener is set only if the layout contains the button.
         if (iv_getCoupon_close != null) {
-            iv_getCoupon_close.setOnClickListener(new GetCouponClickListener2(this));
+            iv_getCoupon_close.setOnClickListener(new GetCouponCloseClickListener(this));
         }
         // Runs last because initUI reads the fields bound just above.
         initUI();

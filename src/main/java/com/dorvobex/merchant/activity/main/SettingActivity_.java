@@ -89,31 +89,31 @@ public final class SettingActivity_
             // Listeners are attached only to views present in the layout.
             View view = hasViews.findViewById(R.id.bun_setting_check_update);
             if (view!= null) {
-                view.setOnClickListener(new SettingClickListener1(this));
+                view.setOnClickListener(new SettingUpdateClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.bun_setting_manual);
             if (view!= null) {
-                view.setOnClickListener(new SettingClickListener2(this));
+                view.setOnClickListener(new SettingManualClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.bun_setting_quit);
             if (view!= null) {
-                view.setOnClickListener(new SettingClickListener3(this));
+                view.setOnClickListener(new SettingLogoutClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.bun_setting_feekback);
             if (view!= null) {
-                view.setOnClickListener(new SettingClickListener4(this));
+                view.setOnClickListener(new SettingFeedbackClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.bun_setting_return);
             if (view!= null) {
-                view.setOnClickListener(new SettingClickListener5(this));
+                view.setOnClickListener(new SettingCloseClickListener(this));
             }
         }
         // Runs after every field and listener is in place; initUI dereferences

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Closes the settings page on click.
  */
-class SettingClickListener5
+class SettingCloseClickListener
     implements View.OnClickListener
 {
 
     final SettingActivity_ activity;
 
-    SettingClickListener5(SettingActivity_ settingactivity_)
+    SettingCloseClickListener(SettingActivity_ activity)
     {
-        activity = settingactivity_;
+        this.activity = activity;
     }
 
     @Override

@@ -3,22 +3,22 @@ package com.dorvobex.merchant.activity.main;
 import android.view.View;
 
 /**
- * Opens the feedback page on click.
+ * Runs the update check on click.
  */
-class SettingClickListener4
+class SettingUpdateClickListener
     implements View.OnClickListener
 {
 
     final SettingActivity_ activity;
 
-    SettingClickListener4(SettingActivity_ settingactivity_)
+    SettingUpdateClickListener(SettingActivity_ activity)
     {
-        activity = settingactivity_;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view)
     {
-        activity.openFeedback();
+        activity.checkUpdate();
     }
 }

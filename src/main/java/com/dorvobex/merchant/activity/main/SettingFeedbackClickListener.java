@@ -3,22 +3,22 @@ package com.dorvobex.merchant.activity.main;
 import android.view.View;
 
 /**
- * Runs the update check on click.
+ * Opens the feedback page on click.
  */
-class SettingClickListener1
+class SettingFeedbackClickListener
     implements View.OnClickListener
 {
 
     final SettingActivity_ activity;
 
-    SettingClickListener1(SettingActivity_ settingactivity_)
+    SettingFeedbackClickListener(SettingActivity_ activity)
     {
-        activity = settingactivity_;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view)
     {
-        activity.checkUpdate();
+        activity.openFeedback();
     }
 }

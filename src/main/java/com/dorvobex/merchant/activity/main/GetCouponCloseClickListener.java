@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to the activity's onClick.
  */
-class GetCouponClickListener2
+class GetCouponCloseClickListener
   implements View.OnClickListener
 {
   final GetCoupon_Activity_ activity;
 
-  GetCouponClickListener2(GetCoupon_Activity_ paramGetCoupon_Activity_)
+  GetCouponCloseClickListener(GetCoupon_Activity_ activity)
   {
-    this.activity = paramGetCoupon_Activity_;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.activity.onClick(paramView);
+    this.activity.onClick(view);
   }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Asks for logout confirmation on click.
  */
-class SettingClickListener3
+class SettingLogoutClickListener
     implements View.OnClickListener
 {
 
     final SettingActivity_ activity;
 
-    SettingClickListener3(SettingActivity_ settingactivity_)
+    SettingLogoutClickListener(SettingActivity_ activity)
     {
-        activity = settingactivity_;
+        this.activity = activity;
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Opens the manual on click.
  */
-class SettingClickListener2
+class SettingManualClickListener
     implements View.OnClickListener
 {
 
     final SettingActivity_ activity;
 
-    SettingClickListener2(SettingActivity_ settingactivity_)
+    SettingManualClickListener(SettingActivity_ activity)
     {
-        activity = settingactivity_;
+        this.activity = activity;
     }
 
     @Override

@@ -7,17 +7,17 @@ import com.dorvobex.merchant.http.entity.Ticket_Entity;
 /**
  * Opens the count dialog for the ticket bound when the listener was created.
  */
-class GetCouponClickListener
+class GetCouponTicketClickListener
     implements View.OnClickListener
 {
 
     final GetCoupon_Activity activity;
     final Ticket_Entity ticket;
 
-    GetCouponClickListener(GetCoupon_Activity getcoupon_activity, Ticket_Entity ticket_entity)
+    GetCouponTicketClickListener(GetCoupon_Activity activity, Ticket_Entity ticket)
     {
-        activity = getcoupon_activity;
-        ticket = ticket_entity;
+        this.activity = activity;
+        this.ticket = ticket;
     }
 
     @Override
