@@ -89,22 +89,22 @@ public final class MerchantFindPass_Activity_ extends
 		tv_sms_tip = (TextView) hasViews.findViewById(R.id.tv_sms_tip);
 		// A view missing from the layout stays null and gets no listener.
 		if (btn_public_back != null) {
-			btn_public_back.setOnClickListener(new FindPassFirstClickListener(
+			btn_public_back.setOnClickListener(new FindPassBackClickListener(
 					this));
 		}
 		if (user_bun_commit_pass != null) {
 			user_bun_commit_pass
-					.setOnClickListener(new FindPassSecondClickListener(this));
+					.setOnClickListener(new FindPassCommitClickListener(this));
 		}
 		// There is no field for this id; it is looked up only to attach a listener.
 		View view_btn_reg_getValidCode = hasViews
 				.findViewById(R.id.btn_reg_getValidCode);
 		if (view_btn_reg_getValidCode != null) {
 			view_btn_reg_getValidCode
-					.setOnClickListener(new FindPassThirdClickListener(this));
+					.setOnClickListener(new FindPassValidCodeClickListener(this));
 		}
 		if (tv_sms_tip != null) {
-			tv_sms_tip.setOnClickListener(new FindPassFourthClickListener(this));
+			tv_sms_tip.setOnClickListener(new FindPassSmsTipClickListener(this));
 		}
 		// Must stay after the lookups, because initUI dereferences tv_public_title and
 		// et_find_pass_account.

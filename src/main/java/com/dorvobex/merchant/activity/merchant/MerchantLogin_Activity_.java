@@ -91,15 +91,15 @@ public final class MerchantLogin_Activity_ extends MerchantLogin_Activity
 		// A view absent from the layout stays null and is left without a listener.
 		if (bun_merchant_login != null) {
 			bun_merchant_login
-					.setOnClickListener(new LoginFirstClickListener(this));
+					.setOnClickListener(new LoginSubmitClickListener(this));
 		}
 		if (tv_merchant_login_register_tip != null) {
 			tv_merchant_login_register_tip
-					.setOnClickListener(new LoginSecondClickListener(this));
+					.setOnClickListener(new LoginRegisterClickListener(this));
 		}
 		if (tv_merchant_login_find_pass != null) {
 			tv_merchant_login_find_pass
-					.setOnClickListener(new LoginThirdClickListener(this));
+					.setOnClickListener(new LoginFindPassClickListener(this));
 		}
 		// Kept last so initUI runs against bound views.
 		initUI();

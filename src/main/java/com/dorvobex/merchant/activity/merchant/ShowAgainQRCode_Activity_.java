@@ -95,11 +95,11 @@ public final class ShowAgainQRCode_Activity_ extends ShowAgainQRCode_Activity
 		// Views missing from the layout stay null and receive no listener.
 		if (bun_show_ticket_close != null) {
 			bun_show_ticket_close
-					.setOnClickListener(new AgainQRCodeFirstClickListener(this));
+					.setOnClickListener(new AgainQRCodeCloseClickListener(this));
 		}
 		if (bun_save_qrcode != null) {
 			bun_save_qrcode
-					.setOnClickListener(new AgainQRCodeSecondClickListener(this));
+					.setOnClickListener(new AgainQRCodeSaveClickListener(this));
 		}
 		// Must follow the lookups, because initData calls initUI, which uses every image, text and
 		// layout field without a null check.

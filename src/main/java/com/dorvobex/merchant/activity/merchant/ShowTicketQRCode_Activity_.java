@@ -86,10 +86,10 @@ public final class ShowTicketQRCode_Activity_
     bun_save_qrcode = ((Button) hasViews.findViewById(R.id.bun_save_qrcode));
     // Listeners are attached only to buttons present in the layout.
     if (bun_show_ticket_close != null) {
-      bun_show_ticket_close.setOnClickListener(new TicketFirstClickListener(this));
+      bun_show_ticket_close.setOnClickListener(new TicketQRCodeCloseClickListener(this));
     }
     if (bun_save_qrcode != null) {
-      bun_save_qrcode.setOnClickListener(new TicketSecondClickListener(this));
+      bun_save_qrcode.setOnClickListener(new TicketQRCodeSaveClickListener(this));
     }
     // Runs after all views are bound, since initData uses them.
     initData();

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to the activity's onClick, which switches on the view id.
  */
-class FindPassFirstClickListener implements View.OnClickListener {
+class FindPassBackClickListener implements View.OnClickListener {
   private final MerchantFindPass_Activity_ activity;
 
-  FindPassFirstClickListener(MerchantFindPass_Activity_ activity) {
+  FindPassBackClickListener(MerchantFindPass_Activity_ activity) {
     this.activity = activity;
   }
 

@@ -3,12 +3,12 @@ package com.dorvobex.merchant.activity.merchant;
 import android.view.View;
 
 /**
- * Hands the click to the activity's onClick, which picks by view id.
+ * Forwards clicks to the activity's onClick, where the view id decides.
  */
-class LoginSecondClickListener implements View.OnClickListener {
+class LoginFindPassClickListener implements View.OnClickListener {
   private final MerchantLogin_Activity_ activity;
 
-  LoginSecondClickListener(MerchantLogin_Activity_ activity) {
+  LoginFindPassClickListener(MerchantLogin_Activity_ activity) {
     this.activity = activity;
   }
 

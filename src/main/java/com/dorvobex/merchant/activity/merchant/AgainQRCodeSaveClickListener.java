@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hands the click to the activity's onClick, which picks by the view id.
  */
-class AgainQRCodeSecondClickListener implements View.OnClickListener {
+class AgainQRCodeSaveClickListener implements View.OnClickListener {
   private final ShowAgainQRCode_Activity_ activity;
 
-  AgainQRCodeSecondClickListener(ShowAgainQRCode_Activity_ activity) {
+  AgainQRCodeSaveClickListener(ShowAgainQRCode_Activity_ activity) {
     this.activity = activity;
   }
 

@@ -3,12 +3,12 @@ package com.dorvobex.merchant.activity.merchant;
 import android.view.View;
 
 /**
- * Forwards clicks to the activity's onClick, which switches on the view id.
+ * Hands the click to the activity's onClick, which picks by view id.
  */
-class TicketFirstClickListener implements View.OnClickListener {
+class TicketQRCodeSaveClickListener implements View.OnClickListener {
   private final ShowTicketQRCode_Activity_ activity;
 
-  TicketFirstClickListener(ShowTicketQRCode_Activity_ activity) {
+  TicketQRCodeSaveClickListener(ShowTicketQRCode_Activity_ activity) {
     this.activity = activity;
   }
 

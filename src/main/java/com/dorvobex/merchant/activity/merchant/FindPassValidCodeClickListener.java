@@ -3,12 +3,12 @@ package com.dorvobex.merchant.activity.merchant;
 import android.view.View;
 
 /**
- * Passes clicks on to the activity's onClick, which switches on id.
+ * Forwards clicks to the activity's onClick, where the view id decides.
  */
-class FindPassFourthClickListener implements View.OnClickListener {
+class FindPassValidCodeClickListener implements View.OnClickListener {
   private final MerchantFindPass_Activity_ activity;
 
-  FindPassFourthClickListener(MerchantFindPass_Activity_ activity) {
+  FindPassValidCodeClickListener(MerchantFindPass_Activity_ activity) {
     this.activity = activity;
   }
 

@@ -3,12 +3,12 @@ package com.dorvobex.merchant.activity.merchant;
 import android.view.View;
 
 /**
- * Hands the click to the activity's onClick, which picks by view id.
+ * Passes clicks on to the activity's onClick, which switches on id.
  */
-class FindPassSecondClickListener implements View.OnClickListener {
+class FindPassSmsTipClickListener implements View.OnClickListener {
   private final MerchantFindPass_Activity_ activity;
 
-  FindPassSecondClickListener(MerchantFindPass_Activity_ activity) {
+  FindPassSmsTipClickListener(MerchantFindPass_Activity_ activity) {
     this.activity = activity;
   }
 

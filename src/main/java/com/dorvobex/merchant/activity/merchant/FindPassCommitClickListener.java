@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hands the click to the activity's onClick, which picks by view id.
  */
-class TicketSecondClickListener implements View.OnClickListener {
-  private final ShowTicketQRCode_Activity_ activity;
+class FindPassCommitClickListener implements View.OnClickListener {
+  private final MerchantFindPass_Activity_ activity;
 
-  TicketSecondClickListener(ShowTicketQRCode_Activity_ activity) {
+  FindPassCommitClickListener(MerchantFindPass_Activity_ activity) {
     this.activity = activity;
   }
 

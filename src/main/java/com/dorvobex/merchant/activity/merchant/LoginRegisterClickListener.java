@@ -3,12 +3,12 @@ package com.dorvobex.merchant.activity.merchant;
 import android.view.View;
 
 /**
- * Forwards clicks to the activity's onClick, which switches on the view id.
+ * Hands the click to the activity's onClick, which picks by view id.
  */
-class LoginFirstClickListener implements View.OnClickListener {
+class LoginRegisterClickListener implements View.OnClickListener {
   private final MerchantLogin_Activity_ activity;
 
-  LoginFirstClickListener(MerchantLogin_Activity_ activity) {
+  LoginRegisterClickListener(MerchantLogin_Activity_ activity) {
     this.activity = activity;
   }
 

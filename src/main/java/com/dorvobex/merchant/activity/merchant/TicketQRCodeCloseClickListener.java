@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to the activity's onClick, which switches on the view id.
  */
-class AgainQRCodeFirstClickListener implements View.OnClickListener {
-  private final ShowAgainQRCode_Activity_ activity;
+class TicketQRCodeCloseClickListener implements View.OnClickListener {
+  private final ShowTicketQRCode_Activity_ activity;
 
-  AgainQRCodeFirstClickListener(ShowAgainQRCode_Activity_ activity) {
+  TicketQRCodeCloseClickListener(ShowTicketQRCode_Activity_ activity) {
     this.activity = activity;
   }
 

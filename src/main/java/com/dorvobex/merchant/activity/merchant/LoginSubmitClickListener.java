@@ -3,12 +3,12 @@ package com.dorvobex.merchant.activity.merchant;
 import android.view.View;
 
 /**
- * Forwards clicks to the activity's onClick, where the view id decides.
+ * Forwards clicks to the activity's onClick, which switches on the view id.
  */
-class LoginThirdClickListener implements View.OnClickListener {
+class LoginSubmitClickListener implements View.OnClickListener {
   private final MerchantLogin_Activity_ activity;
 
-  LoginThirdClickListener(MerchantLogin_Activity_ activity) {
+  LoginSubmitClickListener(MerchantLogin_Activity_ activity) {
     this.activity = activity;
   }
 

@@ -1,0 +1,19 @@
+package com.dorvobex.merchant.activity.merchant;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the activity's onClick, which switches on the view id.
+ */
+class AgainQRCodeCloseClickListener implements View.OnClickListener {
+  private final ShowAgainQRCode_Activity_ activity;
+
+  AgainQRCodeCloseClickListener(ShowAgainQRCode_Activity_ activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    activity.onClick(view);
+  }
+}
