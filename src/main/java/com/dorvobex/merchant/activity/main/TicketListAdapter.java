@@ -118,18 +118,18 @@ public class TicketListAdapter
         String str = "截止日期至 " + AppUtils.formatDefaultDate(l);
         localTicketItemHolder.timeText.setText(str);
         // a recycled row may have hidden the date before
-        localTicketItemHolder.timeText.setVisibility(0);
+        localTicketItemHolder.timeText.setVisibility(View.VISIBLE);
       }
       catch (Exception localException)
       {
         // If date formatting throws, the date line is hidden and the row still renders.
-        localTicketItemHolder.timeText.setVisibility(4);
+        localTicketItemHolder.timeText.setVisibility(View.INVISIBLE);
       }
     }
     else
     {
       System.currentTimeMillis();
-      localTicketItemHolder.timeText.setVisibility(4);
+      localTicketItemHolder.timeText.setVisibility(View.INVISIBLE);
     }
     return paramView;
   }

@@ -157,13 +157,13 @@ public class WalletExpandableAdapter extends BaseExpandableListAdapter
 					localChildViewHolder.friendIcon,
 					localTicket_Entity.getFriendsHeaderImg(),
 					R.drawable.activity_me_icon);
-			localChildViewHolder.friendLayout.setVisibility(0);
+			localChildViewHolder.friendLayout.setVisibility(View.VISIBLE);
 			localChildViewHolder.friendNameText.setText("来自"
 					+ localTicket_Entity.getFriendsName() + "的分享");
 		}
 		else
 		{
-			localChildViewHolder.friendLayout.setVisibility(8);
+			localChildViewHolder.friendLayout.setVisibility(View.GONE);
 		}
 		LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) localChildViewHolder.spacer
 				.getLayoutParams();
