@@ -41,7 +41,7 @@ public class Guide_Activity extends BaseActivity {
     public static void start(Activity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, Guide_Activity_.class);
-        ActivityStack.getInstance().startActivityForResultIphoneAnim(activity, intent, 1010);
+        ActivityStack.getInstance().startActivityForResultIphoneAnim(activity, intent, ActivityStack.REQUEST_CODE);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 		Intent intent = new Intent();
 		intent.setClass(activity, Main_Activity_.class);
 		ActivityStack.getInstance().startActivityForResultIphoneAnim(activity,
-				intent, 1010);
+				intent, ActivityStack.REQUEST_CODE);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -202,7 +202,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 	protected void initData() {
 	}
 	@Click({ R.id.rl_main_bar, R.id.rl_show_again_code, R.id.ll_main_put,
-			R.id.ll_main_use,R.id.bun_activity_open, 2131558536})
+			R.id.ll_main_use,R.id.bun_activity_open, R.id.iv_me_icon})
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -435,7 +435,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 	protected void onActivityResult(int requestCode,int resultCode,Intent intent){
 		super.onActivityResult(requestCode, resultCode, intent);
 		// 1002：需要重新请求Token
-		if(resultCode == 1002 && StringUtils.isEmpty(AppConfig.getAccessToken())){
+		if(resultCode == RESULT_LOGIN && StringUtils.isEmpty(AppConfig.getAccessToken())){
 			getIdAuthFlag = MerchantApi.verifyIdAuth(activity, setTag(), AppConfig.getOrCreateUuid(), null);
 			AppLogger.info("Encore", "MainActitity-->重新请求Token");
 		}

@@ -89,7 +89,7 @@ public class Me_Activity extends BaseActivity {
 		AnalyticsHelper.trackEvent(activity, "home_options");
 		Intent intent = new Intent();
 		intent.setClass(activity, Me_Activity_.class);
-		ActivityStack.getInstance().startActivityForResultWithAnim(activity, intent, 1010, R.anim.push_left_in, R.anim.push_right_out);
+		ActivityStack.getInstance().startActivityForResultWithAnim(activity, intent, ActivityStack.REQUEST_CODE, R.anim.push_left_in, R.anim.push_right_out);
 	}
 	
 	@Override
@@ -191,8 +191,8 @@ public class Me_Activity extends BaseActivity {
 	}
 
 	@Override
-	@Click({ 2131558548, 2131558556, 2131558547, 2131558558, 2131558560, 2131558562, 2131558564, 2131558550, 2131558536,
-			2131558553, 2131558564 })
+	@Click({ R.id.rl_me_content, R.id.btn_me_share, R.id.rl_me_parent, R.id.ll_me_share, R.id.ll_me_wayJoin, R.id.ll_me_hasJoined, R.id.ll_me_setting, R.id.btn_me_wallet, R.id.iv_me_icon,
+			R.id.btn_me_msg, R.id.ll_me_setting })
 	public void onClick(View v) {
 
 		// Branches by view id; a click on any other id falls through to default and does nothing.
@@ -301,8 +301,8 @@ public class Me_Activity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// Result 1002 from a child is passed up and this screen closes too, so the code unwinds
 		// the chain of screens.
-		if(resultCode==1002){
-			this.setResult(1002);
+		if(resultCode==RESULT_LOGIN){
+			this.setResult(RESULT_LOGIN);
 			this.finish();
 		}
 	}

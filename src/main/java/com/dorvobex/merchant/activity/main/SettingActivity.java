@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity {
 		Intent intent = new Intent();
 		intent.setClass(activity, SettingActivity_.class);
 		// Request code 1010 is what the caller's onActivityResult receives.
-		ActivityStack.getInstance().startActivityForResultWithAnim(activity, intent, 1010,
+		ActivityStack.getInstance().startActivityForResultWithAnim(activity, intent, ActivityStack.REQUEST_CODE,
 				R.anim.push_left_in, R.anim.push_right_out);
 	}
 

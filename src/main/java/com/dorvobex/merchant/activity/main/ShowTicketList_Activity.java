@@ -81,7 +81,7 @@ public class ShowTicketList_Activity extends BaseActivity {
 		intent.putExtra(TICKET_FLAG, list);
 		intent.setClass(activity, ShowTicketList_Activity_.class);
 		ActivityStack.getInstance().startActivityForResultWithAnim(activity,
-				intent, 1010, R.anim.zoom_in, R.anim.zoom_out);
+				intent, ActivityStack.REQUEST_CODE, R.anim.zoom_in, R.anim.zoom_out);
 	}
 
 	@Override

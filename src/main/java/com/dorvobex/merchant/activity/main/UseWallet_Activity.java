@@ -55,7 +55,7 @@ public class UseWallet_Activity extends BaseActivity  implements CouponUseHelper
 		intent.putExtra("myWallet", merchantInfo_Entities);
 		intent.putExtra("point_Entities", point_Entity);
 		intent.setClass(activity, UseWallet_Activity_.class);
-		ActivityStack.getInstance().startActivityForResultWithAnim(activity, intent, 1010, R.anim.zoom_in,
+		ActivityStack.getInstance().startActivityForResultWithAnim(activity, intent, ActivityStack.REQUEST_CODE, R.anim.zoom_in,
 				R.anim.zoom_out);
 	}
 

@@ -52,7 +52,7 @@ public class MerchantLogin_Activity extends BaseActivity {
 	public static void launch(Activity activity) {
 		final Intent intent = new Intent();
 		intent.setClass(activity, MerchantLogin_Activity_.class);
-		ActivityStack.getInstance().startActivityForResultWithAnim(activity, intent, 1010, R.anim.activity_in, R.anim.activity_out);
+		ActivityStack.getInstance().startActivityForResultWithAnim(activity, intent, ActivityStack.REQUEST_CODE, R.anim.activity_in, R.anim.activity_out);
 	}
 	@Override
 	@AfterViews

@@ -43,7 +43,7 @@ public class ShowAgainQRCode_Activity extends BaseActivity {
 		final Intent intent = new Intent();
 		intent.setClass(activity, ShowAgainQRCode_Activity_.class);
 		ActivityStack.getInstance().startActivityForResultWithAnim(activity,
-				intent, 1010, R.anim.zoom_in, R.anim.zoom_out);
+				intent, ActivityStack.REQUEST_CODE, R.anim.zoom_in, R.anim.zoom_out);
 	}
 
 	/**

@@ -94,7 +94,7 @@ public class ShowTicketQRCode_Activity extends BaseActivity
 		in.putExtra(TICKET_EXTRA, ticket);
 		in.putExtra(SERVER_TIME_EXTRA, time);
 		in.setClass(activity, ShowTicketQRCode_Activity_.class);
-		ActivityStack.getInstance().startActivityForResultWithAnim(activity, in, 1010, R.anim.zoom_in, R.anim.zoom_out);
+		ActivityStack.getInstance().startActivityForResultWithAnim(activity, in, ActivityStack.REQUEST_CODE, R.anim.zoom_in, R.anim.zoom_out);
 	}
 
 	@Override
