@@ -141,7 +141,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 	
 	/**Tpush 的消息对象**/
 	Message pushMessage = null;
-	CouponUseHelper mPublic_useCouponClass;
+	CouponUseHelper couponUseHelper;
 	public static void launch(Activity activity) {
 		Intent intent = new Intent();
 		intent.setClass(activity, Main_Activity_.class);
@@ -151,7 +151,7 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mPublic_useCouponClass = new CouponUseHelper(activity, this);
+		couponUseHelper = new CouponUseHelper(activity, this);
 		new com.umeng.fb.FeedbackAgent(activity).sync();
 		registerPush();
 		initData();

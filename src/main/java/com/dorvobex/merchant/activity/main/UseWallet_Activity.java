@@ -41,7 +41,7 @@ public class UseWallet_Activity extends BaseActivity  implements CouponUseHelper
 	@ViewById Button iv_userWallet_close;
 	@ViewById ExpandableListView exlv_userWallet_content;
 
-	CouponUseHelper mPublicUseCoupon_class;
+	CouponUseHelper couponUseHelper;
 	
 	private WalletExpandableAdapter adapter;
 	private ArrayList<Point_Entity> point_Entities = new ArrayList<Point_Entity>();
@@ -63,20 +63,20 @@ public class UseWallet_Activity extends BaseActivity  implements CouponUseHelper
 	@AfterViews
 	protected void initUI() {
 		// Merchants must be stored on the helper before the adapter reads them below.
-		mPublicUseCoupon_class = new CouponUseHelper(activity, this);
-		mPublicUseCoupon_class.merchants = (ArrayList<MerchantInfo_Entity>) getIntent().getSerializableExtra("myWallet");
+		couponUseHelper = new CouponUseHelper(activity, this);
+		couponUseHelper.merchants = (ArrayList<MerchantInfo_Entity>) getIntent().getSerializableExtra("myWallet");
 		point_Entities = (ArrayList<Point_Entity>) getIntent().getSerializableExtra("point_Entities");
 			
 		adapter = new WalletExpandableAdapter(activity);
 
 		// The current time is taken once here and handed to the adapter along with the data.
-		adapter.setData(mPublicUseCoupon_class.merchants, System.currentTimeMillis());
+		adapter.setData(couponUseHelper.merchants, System.currentTimeMillis());
 		exlv_userWallet_content.setAdapter(adapter);
 		
 		exlv_userWallet_content.setOnChildClickListener(new WalletChildClickListener(this));
 		
 		// show every merchant's tickets expanded
-		for (int i = 0; i < mPublicUseCoupon_class.merchants.size(); i++) {
+		for (int i = 0; i < couponUseHelper.merchants.size(); i++) {
 			exlv_userWallet_content.expandGroup(i);
 		}
 		
@@ -114,9 +114,9 @@ public class UseWallet_Activity extends BaseActivity  implements CouponUseHelper
 		CommonUtils.hideLoading();
 		// Responses to other requests are ignored, but the loading indicator is hidden for every
 		// response.
-		if (mPublicUseCoupon_class.targetId == requestId) {
+		if (couponUseHelper.targetId == requestId) {
 			// Clearing the flag lets the next onUse send a new request.
-			mPublicUseCoupon_class.loaded = false;
+			couponUseHelper.loaded = false;
 			UseTicket_Response resp = (UseTicket_Response) result;
 			int code = resp.getCode();
 			if (code == 0) {
@@ -126,9 +126,9 @@ public class UseWallet_Activity extends BaseActivity  implements CouponUseHelper
 					case 0:
 					case 3:
 						Intent retIntent = new Intent();
-						retIntent.putExtra("couponType", mPublicUseCoupon_class.type);
-						retIntent.putExtra("targetTicketId", mPublicUseCoupon_class.ticket.getId());
-						retIntent.putExtra("numerical", mPublicUseCoupon_class.amount);
+						retIntent.putExtra("couponType", couponUseHelper.type);
+						retIntent.putExtra("targetTicketId", couponUseHelper.ticket.getId());
+						retIntent.putExtra("numerical", couponUseHelper.amount);
 						// Result code 1001, with the ticket id, type and amount, tells the caller
 						// which ticket was used.
 						setResult(1001, retIntent);
@@ -140,18 +140,18 @@ public class UseWallet_Activity extends BaseActivity  implements CouponUseHelper
 							try {
 								RedEnvelope_Entity redEnvelope_Entity = new RedEnvelope_Entity();
 								redEnvelope_Entity.setTicketName(merchantName);
-								redEnvelope_Entity.setMerchantName(mPublicUseCoupon_class.merchants.get(0).getMerchantName());
-								redEnvelope_Entity.setMerchantId(mPublicUseCoupon_class.merchants.get(0).getId());
-								redEnvelope_Entity.setMerchantLogo(mPublicUseCoupon_class.merchants.get(0).getLogo().getUrl());
+								redEnvelope_Entity.setMerchantName(couponUseHelper.merchants.get(0).getMerchantName());
+								redEnvelope_Entity.setMerchantId(couponUseHelper.merchants.get(0).getId());
+								redEnvelope_Entity.setMerchantLogo(couponUseHelper.merchants.get(0).getLogo().getUrl());
 								AppLogger.info("Again", "UseWallet_Activity-->RedEnvelope_Entity="+redEnvelope_Entity);
-								CouponInfo_UseSeccessActivity.startWithEntity(activity, mPublicUseCoupon_class.buildUsedMessage(mPublicUseCoupon_class.ticket.getType()), recordNo,redEnvelope_Entity);
+								CouponInfo_UseSeccessActivity.startWithEntity(activity, couponUseHelper.buildUsedMessage(couponUseHelper.ticket.getType()), recordNo,redEnvelope_Entity);
 							} catch (Exception e) {
 								e.printStackTrace();
-								CouponInfo_UseSeccessActivity.start(activity, mPublicUseCoupon_class.buildUsedMessage(mPublicUseCoupon_class.ticket.getType()), recordNo);
+								CouponInfo_UseSeccessActivity.start(activity, couponUseHelper.buildUsedMessage(couponUseHelper.ticket.getType()), recordNo);
 							}
 							
 						}else {
-							CouponInfo_UseSeccessActivity.start(activity, mPublicUseCoupon_class.buildUsedMessage(mPublicUseCoupon_class.ticket.getType()), recordNo);
+							CouponInfo_UseSeccessActivity.start(activity, couponUseHelper.buildUsedMessage(couponUseHelper.ticket.getType()), recordNo);
 						}
 						// Closes the wallet after the success screen has been started.
 						finish();
@@ -183,8 +183,8 @@ public class UseWallet_Activity extends BaseActivity  implements CouponUseHelper
 	@Override
 	public void onHttpError(long requestId, VolleyError error) {
 		CommonUtils.hideLoading();
-		if (mPublicUseCoupon_class.targetId == requestId) {
-			mPublicUseCoupon_class.loaded = false;
+		if (couponUseHelper.targetId == requestId) {
+			couponUseHelper.loaded = false;
 		}
 	}
 
@@ -202,16 +202,16 @@ public class UseWallet_Activity extends BaseActivity  implements CouponUseHelper
 	@Override
 	public void onUse(int groupPosition, int childPosition, double numerical) {
 		// only one use request at a time
-		if (!mPublicUseCoupon_class.loaded) {
-			mPublicUseCoupon_class.ticket = (Ticket_Entity) mPublicUseCoupon_class.merchants.get(groupPosition).getTickets().get(childPosition);
-			mPublicUseCoupon_class.amount = numerical;
+		if (!couponUseHelper.loaded) {
+			couponUseHelper.ticket = (Ticket_Entity) couponUseHelper.merchants.get(groupPosition).getTickets().get(childPosition);
+			couponUseHelper.amount = numerical;
 			// Set before the request goes out. It is cleared in onHttpSuccess or onHttpError when
 			// the matching response arrives.
-			mPublicUseCoupon_class.loaded = true;
-			mPublicUseCoupon_class.type = mPublicUseCoupon_class.ticket.getType();
+			couponUseHelper.loaded = true;
+			couponUseHelper.type = couponUseHelper.ticket.getType();
 			CommonUtils.showLoading(activity);
 			// The returned id is kept so the response can be matched in the callbacks.
-			mPublicUseCoupon_class.targetId = MerchantApi.useTicket(activity, Tag, mPublicUseCoupon_class.ticket.getId(), point_Entities, mPublicUseCoupon_class.amount);
+			couponUseHelper.targetId = MerchantApi.useTicket(activity, Tag, couponUseHelper.ticket.getId(), point_Entities, couponUseHelper.amount);
 		}
 	}
 }

@@ -21,8 +21,8 @@ class WalletChildClickListener
 
   public boolean onChildClick(ExpandableListView paramExpandableListView, View paramView, int paramInt1, int paramInt2, long paramLong)
   {
-    this.activity.mPublicUseCoupon_class.ticket = ((Ticket_Entity)this.activity.mPublicUseCoupon_class.merchants.get(paramInt1).getTickets().get(paramInt2));
-    this.activity.mPublicUseCoupon_class.selectTicket(paramInt1, paramInt2, this.activity.mPublicUseCoupon_class.ticket.getType());
+    this.activity.couponUseHelper.ticket = ((Ticket_Entity)this.activity.couponUseHelper.merchants.get(paramInt1).getTickets().get(paramInt2));
+    this.activity.couponUseHelper.selectTicket(paramInt1, paramInt2, this.activity.couponUseHelper.ticket.getType());
     return false;
   }
 }
