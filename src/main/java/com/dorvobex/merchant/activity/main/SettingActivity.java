@@ -1,7 +1,6 @@
 package com.dorvobex.merchant.activity.main;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -107,7 +106,7 @@ public class SettingActivity extends BaseActivity {
 
 	@Click
 	public void checkUpdate() {
-		CommonUtils.showLoading((Context) activity);
+		CommonUtils.showLoading(activity);
 		getVersionFlag = MerchantApi.getVersionAsList(activity, setTag());
 		AnalyticsHelper.trackEvent(activity, "b_set_update");
 	}

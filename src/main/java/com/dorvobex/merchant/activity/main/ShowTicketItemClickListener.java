@@ -24,7 +24,7 @@ class ShowTicketItemClickListener
     {
         // The adapter position indexes listData directly, so listData must stay in the same order
         // as the adapter.
-        Ticket_Entity ticket_Entity = (Ticket_Entity)activity.listData.get(i);
+        Ticket_Entity ticket_Entity = activity.listData.get(i);
         activity.handleTicket(ticket_Entity);
     }
 }

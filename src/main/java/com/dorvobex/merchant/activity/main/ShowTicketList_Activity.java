@@ -1,7 +1,6 @@
 package com.dorvobex.merchant.activity.main;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -203,7 +202,7 @@ public class ShowTicketList_Activity extends BaseActivity {
 		AppLogger.debug(setTag(), "value===========>" + value);
 		// Writes the value onto the entity itself, which is also the element held in listData.
 		entity.setValue(value);
-		CommonUtils.showLoading((Context) activity);
+		CommonUtils.showLoading(activity);
 		// Remembered so onHttpSuccess opens the QR screen for this ticket; a later confirm
 		// replaces it.
 		this.selectTicket = entity;

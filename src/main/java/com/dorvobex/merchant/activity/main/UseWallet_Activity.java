@@ -19,7 +19,6 @@ import com.dorvobex.merchant.http.base.MerchantApi;
 import com.dorvobex.merchant.http.entity.MerchantInfo_Entity;
 import com.dorvobex.merchant.http.entity.Point_Entity;
 import com.dorvobex.merchant.http.entity.RedEnvelope_Entity;
-import com.dorvobex.merchant.http.entity.Ticket_Entity;
 import com.dorvobex.merchant.http.respose.UseTicket_Response;
 import com.dorvobex.merchant.view.dialog.Dialogs;
 import com.android.volley.VolleyError;
@@ -203,7 +202,7 @@ public class UseWallet_Activity extends BaseActivity  implements CouponUseHelper
 	public void onUse(int groupPosition, int childPosition, double numerical) {
 		// only one use request at a time
 		if (!couponUseHelper.loaded) {
-			couponUseHelper.ticket = (Ticket_Entity) couponUseHelper.merchants.get(groupPosition).getTickets().get(childPosition);
+			couponUseHelper.ticket = couponUseHelper.merchants.get(groupPosition).getTickets().get(childPosition);
 			couponUseHelper.amount = numerical;
 			// Set before the request goes out. It is cleared in onHttpSuccess or onHttpError when
 			// the matching response arrives.

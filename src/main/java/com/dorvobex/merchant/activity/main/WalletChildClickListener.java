@@ -3,7 +3,6 @@ package com.dorvobex.merchant.activity.main;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.dorvobex.merchant.http.entity.Ticket_Entity;
 
 /**
  * Stores the tapped ticket before calling selectTicket, which is passed that ticket's type.
@@ -21,7 +20,7 @@ class WalletChildClickListener
 
   public boolean onChildClick(ExpandableListView paramExpandableListView, View paramView, int paramInt1, int paramInt2, long paramLong)
   {
-    this.activity.couponUseHelper.ticket = ((Ticket_Entity)this.activity.couponUseHelper.merchants.get(paramInt1).getTickets().get(paramInt2));
+    this.activity.couponUseHelper.ticket = this.activity.couponUseHelper.merchants.get(paramInt1).getTickets().get(paramInt2);
     this.activity.couponUseHelper.selectTicket(paramInt1, paramInt2, this.activity.couponUseHelper.ticket.getType());
     return false;
   }
