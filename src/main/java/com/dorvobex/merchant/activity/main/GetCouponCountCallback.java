@@ -14,10 +14,10 @@ class GetCouponCountCallback
     final GetCoupon_Activity activity;
     final Ticket_Entity ticket;
 
-    GetCouponCountCallback(GetCoupon_Activity getcoupon_activity, Ticket_Entity ticket_entity)
+    GetCouponCountCallback(GetCoupon_Activity activity, Ticket_Entity ticket)
     {
-        activity = getcoupon_activity;
-        ticket = ticket_entity;
+        this.activity = activity;
+        this.ticket = ticket;
     }
 
     @Override

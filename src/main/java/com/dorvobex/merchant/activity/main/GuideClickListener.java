@@ -10,12 +10,12 @@ class GuideClickListener
 {
   final Guide_Activity_ activity;
 
-  GuideClickListener(Guide_Activity_ paramGuide_Activity_)
+  GuideClickListener(Guide_Activity_ activity)
   {
-    this.activity = paramGuide_Activity_;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.goToMain();
   }

@@ -13,27 +13,27 @@ class GuidePageChangeListener
 {
   final Guide_Activity activity;
 
-  GuidePageChangeListener(Guide_Activity paramGuide_Activity)
+  GuidePageChangeListener(Guide_Activity activity)
   {
-    this.activity = paramGuide_Activity;
+    this.activity = activity;
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
-  {
-  }
-
-  @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+  {
+  }
+
+  @Override
+  public void onPageSelected(int position)
   {
     // Each case highlights one dot and resets the other two. Case 2 falls out of the switch into
     // the code below, while indexes other than 0 to 2 return unchanged.
-    switch (paramInt)
+    switch (position)
     {
     default:
       return;

@@ -14,22 +14,22 @@ class IntegrationInputListener
   final GetCoupon_Activity activity;
   final Ticket_Entity ticket;
 
-  IntegrationInputListener(GetCoupon_Activity paramGetCoupon_Activity, Ticket_Entity paramTicket_Entity)
+  IntegrationInputListener(GetCoupon_Activity activity, Ticket_Entity ticket)
   {
-    this.activity = paramGetCoupon_Activity;
-    this.ticket = paramTicket_Entity;
+    this.activity = activity;
+    this.ticket = ticket;
   }
 
-  public void onConfirm(double paramDouble)
+  public void onConfirm(double points)
   {
     // Zero points is accepted. The amount goes on as String.valueOf, so 50 becomes "50.0".
-    if ((paramDouble >= 0.0D) && (paramDouble < 1000000.0D))
+    if ((points >= 0.0D) && (points < 1000000.0D))
     {
       this.activity.selectCoupon = Coupon_Enum.INTEGRATION;
-      this.activity.confirmTicket(this.ticket, String.valueOf(paramDouble));
+      this.activity.confirmTicket(this.ticket, String.valueOf(points));
       return;
     }
-    if (paramDouble >= 1000000.0D)
+    if (points >= 1000000.0D)
     {
       this.activity.showToast("单次获取不能超过1000000积分");
       return;

@@ -14,10 +14,10 @@ class SettingDownloadCallback
     final SettingActivity activity;
     final String url;
 
-    SettingDownloadCallback(SettingActivity settingactivity, String s)
+    SettingDownloadCallback(SettingActivity activity, String url)
     {
-        activity = settingactivity;
-        url = s;
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override

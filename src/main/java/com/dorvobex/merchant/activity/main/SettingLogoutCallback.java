@@ -13,9 +13,9 @@ class SettingLogoutCallback
 
     final SettingActivity activity;
 
-    SettingLogoutCallback(SettingActivity settingactivity)
+    SettingLogoutCallback(SettingActivity activity)
     {
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override

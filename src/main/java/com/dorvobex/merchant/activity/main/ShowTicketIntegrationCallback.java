@@ -14,10 +14,10 @@ class ShowTicketIntegrationCallback
     final ShowTicketList_Activity activity;
     final Ticket_Entity ticket;
 
-    ShowTicketIntegrationCallback(ShowTicketList_Activity showticketlist_activity, Ticket_Entity ticket_entity)
+    ShowTicketIntegrationCallback(ShowTicketList_Activity activity, Ticket_Entity ticket)
     {
-        activity = showticketlist_activity;
-        ticket = ticket_entity;
+        this.activity = activity;
+        this.ticket = ticket;
     }
 
     @Override

@@ -14,17 +14,17 @@ class ShowTicketItemClickListener
 
     final ShowTicketList_Activity activity;
 
-    ShowTicketItemClickListener(ShowTicketList_Activity showticketlist_activity)
+    ShowTicketItemClickListener(ShowTicketList_Activity activity)
     {
-        activity = showticketlist_activity;
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The adapter position indexes listData directly, so listData must stay in the same order
         // as the adapter.
-        Ticket_Entity ticket_Entity = activity.listData.get(i);
+        Ticket_Entity ticket_Entity = activity.listData.get(position);
         activity.handleTicket(ticket_Entity);
     }
 }

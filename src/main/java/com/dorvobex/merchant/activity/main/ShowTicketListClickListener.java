@@ -10,13 +10,13 @@ class ShowTicketListClickListener
 {
   final ShowTicketList_Activity_ activity;
 
-  ShowTicketListClickListener(ShowTicketList_Activity_ showticketlist_activity_)
+  ShowTicketListClickListener(ShowTicketList_Activity_ activity)
   {
-    this.activity = showticketlist_activity_;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.activity.onClick(paramView);
+    this.activity.onClick(view);
   }
 }

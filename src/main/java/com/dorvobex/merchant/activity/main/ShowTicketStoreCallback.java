@@ -16,10 +16,10 @@ class ShowTicketStoreCallback
     final ShowTicketList_Activity activity;
     final Ticket_Entity ticket;
 
-    ShowTicketStoreCallback(ShowTicketList_Activity showticketlist_activity, Ticket_Entity ticket_entity)
+    ShowTicketStoreCallback(ShowTicketList_Activity activity, Ticket_Entity ticket)
     {
-        activity = showticketlist_activity;
-        ticket = ticket_entity;
+        this.activity = activity;
+        this.ticket = ticket;
     }
 
     @Override

@@ -15,29 +15,29 @@ class StoreRechargeInputListener
   final GetCoupon_Activity activity;
   final Ticket_Entity ticket;
 
-  StoreRechargeInputListener(GetCoupon_Activity paramGetCoupon_Activity, Ticket_Entity paramTicket_Entity)
+  StoreRechargeInputListener(GetCoupon_Activity activity, Ticket_Entity ticket)
   {
-    this.activity = paramGetCoupon_Activity;
-    this.ticket = paramTicket_Entity;
+    this.activity = activity;
+    this.ticket = ticket;
   }
 
-  public void onConfirm(double paramDouble)
+  public void onConfirm(double value)
   {
     // Unlike points, zero is not accepted here.
-    if ((paramDouble > 0.0D) && (paramDouble < 1000000.0D))
+    if ((value > 0.0D) && (value < 1000000.0D))
     {
       this.activity.selectCoupon = Coupon_Enum.STORE;
       String amount = null;
       // "#.00" would format 0.5 as ".50" with no leading zero, so amounts below 1 use
       // String.valueOf ("0.5"). Larger ones get two decimals, e.g. 12.5 becomes "12.50".
-      if (paramDouble < 1.0D)
-        amount = String.valueOf(paramDouble);
+      if (value < 1.0D)
+        amount = String.valueOf(value);
       else
-        amount = new DecimalFormat("#.00").format(paramDouble);
+        amount = new DecimalFormat("#.00").format(value);
       this.activity.confirmTicket(this.ticket, amount);
       return;
     }
-    if (paramDouble >= 1000000.0D)
+    if (value >= 1000000.0D)
     {
       this.activity.showToast("单次充值不能超过1000000元");
       return;

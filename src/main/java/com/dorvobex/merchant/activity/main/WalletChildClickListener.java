@@ -13,15 +13,15 @@ class WalletChildClickListener
 {
   final UseWallet_Activity activity;
 
-  WalletChildClickListener(UseWallet_Activity paramUseWallet_Activity)
+  WalletChildClickListener(UseWallet_Activity activity)
   {
-    this.activity = paramUseWallet_Activity;
+    this.activity = activity;
   }
 
-  public boolean onChildClick(ExpandableListView paramExpandableListView, View paramView, int paramInt1, int paramInt2, long paramLong)
+  public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id)
   {
-    this.activity.couponUseHelper.ticket = this.activity.couponUseHelper.merchants.get(paramInt1).getTickets().get(paramInt2);
-    this.activity.couponUseHelper.selectTicket(paramInt1, paramInt2, this.activity.couponUseHelper.ticket.getType());
+    this.activity.couponUseHelper.ticket = this.activity.couponUseHelper.merchants.get(groupPosition).getTickets().get(childPosition);
+    this.activity.couponUseHelper.selectTicket(groupPosition, childPosition, this.activity.couponUseHelper.ticket.getType());
     return false;
   }
 }

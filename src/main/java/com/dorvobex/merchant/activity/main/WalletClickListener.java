@@ -10,12 +10,12 @@ class WalletClickListener
 {
   final UseWallet_Activity_ activity;
 
-  WalletClickListener(UseWallet_Activity_ paramUseWallet_Activity_)
+  WalletClickListener(UseWallet_Activity_ activity)
   {
-    this.activity = paramUseWallet_Activity_;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.onCloseClick();
   }

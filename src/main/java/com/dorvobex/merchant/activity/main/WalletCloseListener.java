@@ -10,9 +10,9 @@ class WalletCloseListener
 {
   final UseWallet_Activity activity;
 
-  WalletCloseListener(UseWallet_Activity paramUseWallet_Activity)
+  WalletCloseListener(UseWallet_Activity activity)
   {
-    this.activity = paramUseWallet_Activity;
+    this.activity = activity;
   }
 
   public void onAction()
