@@ -30,10 +30,10 @@ public class TicketListAdapter
   private LayoutInflater inflater;
   private List<Ticket_Entity> tickets = new ArrayList();
 
-  public TicketListAdapter(Context paramContext)
+  public TicketListAdapter(Context context)
   {
-    this.context = paramContext;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.context = context;
+    this.inflater = LayoutInflater.from(context);
   }
 
   public int getCount()
@@ -41,106 +41,105 @@ public class TicketListAdapter
     return this.tickets.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.tickets.get(paramInt);
+    return this.tickets.get(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   /**
    * Reuses a row when one is given. Its tag must be the TicketItemHolder set at inflation, so
    * reused views must come from this adapter.
    */
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    TicketItemHolder localTicketItemHolder;
-    if (paramView == null)
+    TicketItemHolder holder;
+    if (convertView == null)
     {
-      paramView = this.inflater.inflate(R.layout.activity_show_tickets_item, null);
-      localTicketItemHolder = new TicketItemHolder();
-      localTicketItemHolder.cardBackground = ((LinearLayout)paramView.findViewById(R.id.lv_show_ticket_card_bg));
-      localTicketItemHolder.nameText = ((TextView)paramView.findViewById(R.id.tv_show_ticket_card_name));
-      localTicketItemHolder.titleText = ((TextView)paramView.findViewById(R.id.tv_show_ticket_card_title));
-      localTicketItemHolder.timeText = ((TextView)paramView.findViewById(R.id.tv_show_ticket_card_time));
-      paramView.setTag(localTicketItemHolder);
+      convertView = this.inflater.inflate(R.layout.activity_show_tickets_item, null);
+      holder = new TicketItemHolder();
+      holder.cardBackground = ((LinearLayout)convertView.findViewById(R.id.lv_show_ticket_card_bg));
+      holder.nameText = ((TextView)convertView.findViewById(R.id.tv_show_ticket_card_name));
+      holder.titleText = ((TextView)convertView.findViewById(R.id.tv_show_ticket_card_title));
+      holder.timeText = ((TextView)convertView.findViewById(R.id.tv_show_ticket_card_time));
+      convertView.setTag(holder);
     }
     else
     {
-      localTicketItemHolder = (TicketItemHolder)paramView.getTag();
+      holder = (TicketItemHolder)convertView.getTag();
     }
-    Ticket_Entity localTicket_Entity = this.tickets.get(paramInt);
+    Ticket_Entity ticket = this.tickets.get(position);
     // Sets the type label and card background. Types not listed here leave both untouched.
-    switch (localTicket_Entity.getType())
+    switch (ticket.getType())
     {
     case COUCHER:
-      localTicketItemHolder.titleText.setText("代金券");
-      localTicketItemHolder.cardBackground.setBackgroundResource(R.drawable.drawable_show_tcikets_voucher_card_bg);
+      holder.titleText.setText("代金券");
+      holder.cardBackground.setBackgroundResource(R.drawable.drawable_show_tcikets_voucher_card_bg);
       break;
     case DISCOUNT:
-      localTicketItemHolder.titleText.setText("打折");
-      localTicketItemHolder.cardBackground.setBackgroundResource(R.drawable.drawable_show_tcikets_discount_bg);
+      holder.titleText.setText("打折");
+      holder.cardBackground.setBackgroundResource(R.drawable.drawable_show_tcikets_discount_bg);
       break;
     case STORE:
-      localTicketItemHolder.titleText.setText("储值卡");
-      localTicketItemHolder.cardBackground.setBackgroundResource(R.drawable.drawable_show_tcikets_store_card_bg);
+      holder.titleText.setText("储值卡");
+      holder.cardBackground.setBackgroundResource(R.drawable.drawable_show_tcikets_store_card_bg);
       break;
     case COUNT:
-      localTicketItemHolder.titleText.setText("计次卡");
-      localTicketItemHolder.cardBackground.setBackgroundResource(R.drawable.drawable_show_tcikets_count_card_bg);
+      holder.titleText.setText("计次卡");
+      holder.cardBackground.setBackgroundResource(R.drawable.drawable_show_tcikets_count_card_bg);
       break;
     case PRINTING:
-      localTicketItemHolder.titleText.setText("印花卡");
-      localTicketItemHolder.cardBackground.setBackgroundResource(R.drawable.drawable_show_tcikets_printingbg);
+      holder.titleText.setText("印花卡");
+      holder.cardBackground.setBackgroundResource(R.drawable.drawable_show_tcikets_printingbg);
       break;
     case INTEGRATION:
-      localTicketItemHolder.titleText.setText("积分卡");
-      localTicketItemHolder.cardBackground.setBackgroundResource(R.drawable.drawable_show_tcikets_integration_bg);
+      holder.titleText.setText("积分卡");
+      holder.cardBackground.setBackgroundResource(R.drawable.drawable_show_tcikets_integration_bg);
       break;
     case GIFT_CERTIFICATE:
-      localTicketItemHolder.titleText.setText("礼券");
-      localTicketItemHolder.cardBackground.setBackgroundResource(R.drawable.drawable_show_tcikets_gift_bg);
+      holder.titleText.setText("礼券");
+      holder.cardBackground.setBackgroundResource(R.drawable.drawable_show_tcikets_gift_bg);
       break;
     default:
       break;
     }
-    localTicketItemHolder.nameText.setText(localTicket_Entity.getTicketName());
-    long l = localTicket_Entity.getExpTime();
+    holder.nameText.setText(ticket.getTicketName());
+    long expTime = ticket.getExpTime();
     // Only a positive expiry time shows a date; zero or below hides the line. INVISIBLE (4) still
     // keeps its space in the layout.
-    if (l > 0L)
+    if (expTime > 0L)
     {
       try
       {
-        String str = "截止日期至 " + AppUtils.formatDefaultDate(l);
-        localTicketItemHolder.timeText.setText(str);
+        holder.timeText.setText("截止日期至 " + AppUtils.formatDefaultDate(expTime));
         // a recycled row may have hidden the date before
-        localTicketItemHolder.timeText.setVisibility(View.VISIBLE);
+        holder.timeText.setVisibility(View.VISIBLE);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // If date formatting throws, the date line is hidden and the row still renders.
-        localTicketItemHolder.timeText.setVisibility(View.INVISIBLE);
+        holder.timeText.setVisibility(View.INVISIBLE);
       }
     }
     else
     {
       System.currentTimeMillis();
-      localTicketItemHolder.timeText.setVisibility(View.INVISIBLE);
+      holder.timeText.setVisibility(View.INVISIBLE);
     }
-    return paramView;
+    return convertView;
   }
 
   /**
    * Keeps the caller's list itself and sorts it in place, so the caller sees the new order. The
    * list must be non-null and modifiable, or the sort throws.
    */
-  public void setTickets(List<Ticket_Entity> paramList)
+  public void setTickets(List<Ticket_Entity> tickets)
   {
-    this.tickets = paramList;
+    this.tickets = tickets;
     Collections.sort(this.tickets, new TicketComparator());
     AppLogger.debug("ShowTicketList_Adapter", this.tickets.size() + "-tickets=" + this.tickets);
     notifyDataSetChanged();
