@@ -174,17 +174,17 @@ public class GetCoupon_Activity extends BaseActivity {
         couponTextView.setGravity(Gravity.CENTER);
         // 优惠券名称
         TextView couponName = new TextView(activity);
-        String stext = ticket.getTicketName();
+        String ticketName = ticket.getTicketName();
         String newText = "";
         // Names longer than 6 characters are split into two lines, and the first line takes the
         // extra character when the length is odd. For example, 7 characters give 4 + 3 and 8 give
         // 4 + 4. Names of 6 or fewer stay on one line, and a null name throws.
-        if (stext.length() % 2 == 0) {
-            newText = stext.substring(0, stext.length() / 2) + "\n" + stext.substring(stext.length() / 2, stext.length());
+        if (ticketName.length() % 2 == 0) {
+            newText = ticketName.substring(0, ticketName.length() / 2) + "\n" + ticketName.substring(ticketName.length() / 2, ticketName.length());
         } else {
-            newText = stext.substring(0, stext.length() / 2 + 1) + "\n" + stext.substring(stext.length() / 2 + 1, stext.length());
+            newText = ticketName.substring(0, ticketName.length() / 2 + 1) + "\n" + ticketName.substring(ticketName.length() / 2 + 1, ticketName.length());
         }
-        newText = stext.length() > 6 ? newText : stext;
+        newText = ticketName.length() > 6 ? newText : ticketName;
         couponName.setText(newText);
         couponName.setTextColor(getResources().getColor(R.color.main_text_gray));
         couponName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);

@@ -33,19 +33,19 @@ class ShowTicketStoreCallback
         if (d > 0.0D && d < 1000000D)
         {
         	activity.selectCoupon = Coupon_Enum.STORE;
-            String s;
+            String amount;
             // "#.00" drops the leading zero, so 0.5 would format as ".50". Values below 1
             // therefore keep the plain form "0.5".
             if (d < 1.0D)
             {
-                s = String.valueOf(d);
+                amount = String.valueOf(d);
             } else
             {
                 // Two decimals are kept for larger amounts, so 12.5 becomes "12.50".
                 DecimalFormat decimalformat = new DecimalFormat("#.00");
-                s = decimalformat.format(d);
+                amount = decimalformat.format(d);
             }
-            activity.confirmTicket(ticket, s);
+            activity.confirmTicket(ticket, amount);
         }
         else if (d >= 1000000D)
         {
