@@ -90,16 +90,16 @@ public final class UserFindPassActivity_
         et_find_pass_verify_code = ((TextView) hasViews.findViewById(R.id.et_find_pass_verify_code));
         user_bun_commit_pass = ((Button) hasViews.findViewById(R.id.user_bun_commit_pass));
         if (btn_public_back != null) {
-            btn_public_back.setOnClickListener(new UserFindPassClickListener1(this));
+            btn_public_back.setOnClickListener(new UserFindPassBackClickListener(this));
         }
         if (user_bun_commit_pass != null) {
-            user_bun_commit_pass.setOnClickListener(new UserFindPassClickListener2(this));
+            user_bun_commit_pass.setOnClickListener(new UserFindPassCommitClickListener(this));
         }
         if (btn_reg_getValidCode != null) {
-            btn_reg_getValidCode.setOnClickListener(new UserFindPassClickListener3(this));
+            btn_reg_getValidCode.setOnClickListener(new UserFindPassGetCodeClickListener(this));
         }
         if (tv_sms_tip != null) {
-            tv_sms_tip.setOnClickListener(new UserFindPassClickListener4(this));
+            tv_sms_tip.setOnClickListener(new UserFindPassSmsTipClickListener(this));
         }
         // initUI is called last so every view it touches is already bound.
         initUI();

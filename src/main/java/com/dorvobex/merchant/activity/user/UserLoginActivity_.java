@@ -85,16 +85,16 @@ public final class UserLoginActivity_ extends UserLoginActivity implements HasVi
         et_user_login_password = ((TextView) hasViews.findViewById(R.id.et_user_login_password));
         et_user_login_account = ((TextView) hasViews.findViewById(R.id.et_user_login_account));
         if (btn_public_back != null) {
-            btn_public_back.setOnClickListener(new UserLoginClickListener1(this));
+            btn_public_back.setOnClickListener(new UserLoginBackClickListener(this));
         }
         if (tv_user_findPass != null) {
-            tv_user_findPass.setOnClickListener(new UserLoginClickListener2(this));
+            tv_user_findPass.setOnClickListener(new UserLoginFindPassClickListener(this));
         }
         if (tv_user_toregister != null) {
-            tv_user_toregister.setOnClickListener(new UserLoginClickListener3(this));
+            tv_user_toregister.setOnClickListener(new UserLoginRegisterClickListener(this));
         }
         if (bun_user_login != null) {
-            bun_user_login.setOnClickListener(new UserLoginClickListener4(this));
+            bun_user_login.setOnClickListener(new UserLoginSubmitClickListener(this));
         }
         // initUI runs last because it writes to tv_public_title, which must already be bound.
         initUI();

@@ -85,13 +85,13 @@ public final class UserPerfectInfoActivity_ extends UserPerfectInfoActivity impl
         btn_public_back = ((Button) hasViews.findViewById(R.id.btn_public_back));
         tv_public_title = ((TextView) hasViews.findViewById(R.id.tv_public_title));
         if (btn_public_back != null) {
-            btn_public_back.setOnClickListener(new UserPerfectInfoClickListener1(this));
+            btn_public_back.setOnClickListener(new UserPerfectInfoBackClickListener(this));
         }
         if (user_bun_register != null) {
-            user_bun_register.setOnClickListener(new UserPerfectInfoClickListener2(this));
+            user_bun_register.setOnClickListener(new UserPerfectInfoSubmitClickListener(this));
         }
         if (iv_user_icon != null) {
-            iv_user_icon.setOnClickListener(new UserPerfectInfoClickListener3(this));
+            iv_user_icon.setOnClickListener(new UserPerfectInfoIconClickListener(this));
         }
         // Runs after all fields are assigned, because initUI uses the title and the radio group.
         initUI();

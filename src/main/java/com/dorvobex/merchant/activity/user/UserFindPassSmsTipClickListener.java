@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click to the activity's shared onClick method unchanged.
  */
-class UserLoginClickListener4 implements View.OnClickListener {
-    final UserLoginActivity_ activity;
+class UserFindPassSmsTipClickListener implements View.OnClickListener {
+    final UserFindPassActivity_ activity;
 
-    UserLoginClickListener4(UserLoginActivity_ activity) {
+    UserFindPassSmsTipClickListener(UserFindPassActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click to the activity's shared onClick method unchanged.
  */
-class UserLoginClickListener2 implements View.OnClickListener {
+class UserLoginFindPassClickListener implements View.OnClickListener {
     final UserLoginActivity_ activity;
 
-    UserLoginClickListener2(UserLoginActivity_ activity) {
+    UserLoginFindPassClickListener(UserLoginActivity_ activity) {
         this.activity = activity;
     }
 

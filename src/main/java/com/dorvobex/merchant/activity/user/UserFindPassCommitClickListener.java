@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click to the activity's shared onClick method unchanged.
  */
-class UserFindPassClickListener2 implements View.OnClickListener {
+class UserFindPassCommitClickListener implements View.OnClickListener {
     final UserFindPassActivity_ activity;
 
-    UserFindPassClickListener2(UserFindPassActivity_ activity) {
+    UserFindPassCommitClickListener(UserFindPassActivity_ activity) {
         this.activity = activity;
     }
 

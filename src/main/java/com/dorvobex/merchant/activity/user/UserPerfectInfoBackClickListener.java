@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click it receives to the activity's single onClick dispatcher.
  */
-class UserPerfectInfoClickListener2 implements View.OnClickListener {
+class UserPerfectInfoBackClickListener implements View.OnClickListener {
     final UserPerfectInfoActivity_ activity;
 
-    UserPerfectInfoClickListener2(UserPerfectInfoActivity_ activity) {
+    UserPerfectInfoBackClickListener(UserPerfectInfoActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click to the activity's shared onClick method unchanged.
  */
-class UserFindPassClickListener1 implements View.OnClickListener {
+class UserFindPassBackClickListener implements View.OnClickListener {
     final UserFindPassActivity_ activity;
 
-    UserFindPassClickListener1(UserFindPassActivity_ activity) {
+    UserFindPassBackClickListener(UserFindPassActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click to the activity's shared onClick method unchanged.
  */
-class UserLoginClickListener1 implements View.OnClickListener {
-    final UserLoginActivity_ activity;
+class UserFindPassGetCodeClickListener implements View.OnClickListener {
+    final UserFindPassActivity_ activity;
 
-    UserLoginClickListener1(UserLoginActivity_ activity) {
+    UserFindPassGetCodeClickListener(UserFindPassActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click to the activity's shared onClick method unchanged.
  */
-class UserFindPassClickListener3 implements View.OnClickListener {
-    final UserFindPassActivity_ activity;
+class UserLoginBackClickListener implements View.OnClickListener {
+    final UserLoginActivity_ activity;
 
-    UserFindPassClickListener3(UserFindPassActivity_ activity) {
+    UserLoginBackClickListener(UserLoginActivity_ activity) {
         this.activity = activity;
     }
 

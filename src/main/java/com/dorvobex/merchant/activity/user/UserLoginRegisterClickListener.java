@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click to the activity's shared onClick method unchanged.
  */
-class UserLoginClickListener3 implements View.OnClickListener {
+class UserLoginRegisterClickListener implements View.OnClickListener {
     final UserLoginActivity_ activity;
 
-    UserLoginClickListener3(UserLoginActivity_ activity) {
+    UserLoginRegisterClickListener(UserLoginActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click it receives to the activity's single onClick dispatcher.
  */
-class UserPerfectInfoClickListener1 implements View.OnClickListener {
+class UserPerfectInfoSubmitClickListener implements View.OnClickListener {
     final UserPerfectInfoActivity_ activity;
 
-    UserPerfectInfoClickListener1(UserPerfectInfoActivity_ activity) {
+    UserPerfectInfoSubmitClickListener(UserPerfectInfoActivity_ activity) {
         this.activity = activity;
     }
 

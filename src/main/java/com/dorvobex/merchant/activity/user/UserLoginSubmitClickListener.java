@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click to the activity's shared onClick method unchanged.
  */
-class UserFindPassClickListener4 implements View.OnClickListener {
-    final UserFindPassActivity_ activity;
+class UserLoginSubmitClickListener implements View.OnClickListener {
+    final UserLoginActivity_ activity;
 
-    UserFindPassClickListener4(UserFindPassActivity_ activity) {
+    UserLoginSubmitClickListener(UserLoginActivity_ activity) {
         this.activity = activity;
     }
 

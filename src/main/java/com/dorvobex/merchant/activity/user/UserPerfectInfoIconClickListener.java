@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click it receives to the activity's single onClick dispatcher.
  */
-class UserPerfectInfoClickListener3 implements View.OnClickListener {
+class UserPerfectInfoIconClickListener implements View.OnClickListener {
     final UserPerfectInfoActivity_ activity;
 
-    UserPerfectInfoClickListener3(UserPerfectInfoActivity_ activity) {
+    UserPerfectInfoIconClickListener(UserPerfectInfoActivity_ activity) {
         this.activity = activity;
     }
 
