@@ -90,76 +90,22 @@ public final class UserRegisterActivity_
         et_username = ((EditText) hasViews.findViewById(R.id.et_username));
         // Each listener forwards to the single onClick, which dispatches by view id.
         if ((btn_public_back!= null)) {
-            btn_public_back.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    UserRegisterActivity_.this.onClick(view);
-                }
-
-            }
-            );
+            btn_public_back.setOnClickListener(new UserRegisterBackClickListener(this));
         }
         if ((tv_register_next!= null)) {
-            tv_register_next.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    UserRegisterActivity_.this.onClick(view);
-                }
-
-            }
-            );
+            tv_register_next.setOnClickListener(new UserRegisterNextClickListener(this));
         }
         if ((tv_register_hasAccount!= null)) {
-            tv_register_hasAccount.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    UserRegisterActivity_.this.onClick(view);
-                }
-
-            }
-            );
+            tv_register_hasAccount.setOnClickListener(new UserRegisterHasAccountClickListener(this));
         }
         if ((btn_reg_getValidCode!= null)) {
-            btn_reg_getValidCode.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    UserRegisterActivity_.this.onClick(view);
-                }
-
-            }
-            );
+            btn_reg_getValidCode.setOnClickListener(new UserRegisterGetCodeClickListener(this));
         }
         if ((tv_sms_tip!= null)) {
-            tv_sms_tip.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    UserRegisterActivity_.this.onClick(view);
-                }
-
-            }
-            );
+            tv_sms_tip.setOnClickListener(new UserRegisterSmsTipClickListener(this));
         }
         if ((tv_protocol!= null)) {
-            tv_protocol.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    UserRegisterActivity_.this.onClick(view);
-                }
-
-            }
-            );
+            tv_protocol.setOnClickListener(new UserRegisterProtocolClickListener(this));
         }
         // initUI runs last, after all fields are bound, because it uses tv_public_title and
         // et_username.

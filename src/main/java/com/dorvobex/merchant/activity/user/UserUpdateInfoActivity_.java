@@ -97,44 +97,19 @@ public final class UserUpdateInfoActivity_
         iv_user_icon = ((ImageView) hasViews.findViewById(R.id.iv_user_icon));
         ly_password = ((LinearLayout) hasViews.findViewById(R.id.ly_password));
         if (btn_public_back!= null) {
-            btn_public_back.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    UserUpdateInfoActivity_.this.onClick(view);
-                }
-            });
+            btn_public_back.setOnClickListener(new UserUpdateInfoBackClickListener(this));
         }
         if (iv_update_info_jiantou!= null) {
-            iv_update_info_jiantou.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    UserUpdateInfoActivity_.this.onClick(view);
-                }
-            });
+            iv_update_info_jiantou.setOnClickListener(new UserUpdateInfoArrowClickListener(this));
         }
         if (user_bun_confirm!= null) {
-            user_bun_confirm.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    UserUpdateInfoActivity_.this.onClick(view);
-                }
-            });
+            user_bun_confirm.setOnClickListener(new UserUpdateInfoConfirmClickListener(this));
         }
         if (iv_user_icon!= null) {
-            iv_user_icon.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    UserUpdateInfoActivity_.this.onClick(view);
-                }
-            });
+            iv_user_icon.setOnClickListener(new UserUpdateInfoIconClickListener(this));
         }
         if (ly_password!= null) {
-            ly_password.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    UserUpdateInfoActivity_.this.onClick(view);
-                }
-            });
+            ly_password.setOnClickListener(new UserUpdateInfoPasswordClickListener(this));
         }
         initUI();
     }

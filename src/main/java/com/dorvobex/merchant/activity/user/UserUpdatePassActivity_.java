@@ -90,20 +90,10 @@ public final class UserUpdatePassActivity_
         et_update_pass_old = ((EditText) hasViews.findViewById(R.id.et_update_pass_old));
         et_update_pass_new = ((EditText) hasViews.findViewById(R.id.et_update_pass_new));
         if (btn_public_back!= null) {
-            btn_public_back.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    UserUpdatePassActivity_.this.onClick(view);
-                }
-            });
+            btn_public_back.setOnClickListener(new UserUpdatePassBackClickListener(this));
         }
         if (user_bun_save_pass!= null) {
-            user_bun_save_pass.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    UserUpdatePassActivity_.this.onClick(view);
-                }
-            });
+            user_bun_save_pass.setOnClickListener(new UserUpdatePassSaveClickListener(this));
         }
         initUI();
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes each click unchanged to the activity's onClick, which switches on the view id.
  */
-class RegisterClickForwarder3 implements android.view.View.OnClickListener {
+class UserRegisterGetCodeClickListener implements android.view.View.OnClickListener {
 
     final UserRegisterActivity_ activity;
 
-    RegisterClickForwarder3(UserRegisterActivity_ activity) {
+    UserRegisterGetCodeClickListener(UserRegisterActivity_ activity) {
         this.activity = activity;
     }
 

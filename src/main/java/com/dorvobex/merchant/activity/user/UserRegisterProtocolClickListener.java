@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click to the activity's shared onClick method unchanged.
  */
-class UserRegisterClickListener1 implements View.OnClickListener {
+class UserRegisterProtocolClickListener implements View.OnClickListener {
     final UserRegisterActivity_ activity;
 
-    UserRegisterClickListener1(UserRegisterActivity_ activity) {
+    UserRegisterProtocolClickListener(UserRegisterActivity_ activity) {
         this.activity = activity;
     }
 

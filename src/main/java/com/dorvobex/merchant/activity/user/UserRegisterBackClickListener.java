@@ -3,12 +3,13 @@ package com.dorvobex.merchant.activity.user;
 import android.view.View;
 
 /**
- * Forwards each click to the activity's shared onClick method unchanged.
+ * Passes each click unchanged to the activity's onClick, which switches on the view id.
  */
-class UserRegisterClickListener2 implements View.OnClickListener {
+class UserRegisterBackClickListener implements android.view.View.OnClickListener {
+
     final UserRegisterActivity_ activity;
 
-    UserRegisterClickListener2(UserRegisterActivity_ activity) {
+    UserRegisterBackClickListener(UserRegisterActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click it receives to the activity's single onClick dispatcher.
  */
-class UserUpdateInfoClickListener1 implements View.OnClickListener {
+class UserUpdateInfoPasswordClickListener implements View.OnClickListener {
     final UserUpdateInfoActivity_ activity;
 
-    UserUpdateInfoClickListener1(UserUpdateInfoActivity_ activity) {
+    UserUpdateInfoPasswordClickListener(UserUpdateInfoActivity_ activity) {
         this.activity = activity;
     }
 

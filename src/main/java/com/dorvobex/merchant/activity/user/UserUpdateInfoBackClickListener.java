@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click it receives to the activity's single onClick dispatcher.
  */
-class UserUpdateInfoClickListener4 implements View.OnClickListener {
+class UserUpdateInfoBackClickListener implements View.OnClickListener {
     final UserUpdateInfoActivity_ activity;
 
-    UserUpdateInfoClickListener4(UserUpdateInfoActivity_ activity) {
+    UserUpdateInfoBackClickListener(UserUpdateInfoActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes each click unchanged to the activity's onClick, which switches on the view id.
  */
-class RegisterClickForwarder1 implements android.view.View.OnClickListener {
+class UserRegisterNextClickListener implements android.view.View.OnClickListener {
 
     final UserRegisterActivity_ activity;
 
-    RegisterClickForwarder1(UserRegisterActivity_ activity) {
+    UserRegisterNextClickListener(UserRegisterActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click it receives to the activity's single onClick dispatcher.
  */
-class UserUpdatePassClickListener2 implements View.OnClickListener {
+class UserUpdatePassBackClickListener implements View.OnClickListener {
     final UserUpdatePassActivity_ activity;
 
-    UserUpdatePassClickListener2(UserUpdatePassActivity_ activity) {
+    UserUpdatePassBackClickListener(UserUpdatePassActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click it receives to the activity's single onClick dispatcher.
  */
-class UserUpdateInfoClickListener3 implements View.OnClickListener {
+class UserUpdateInfoArrowClickListener implements View.OnClickListener {
     final UserUpdateInfoActivity_ activity;
 
-    UserUpdateInfoClickListener3(UserUpdateInfoActivity_ activity) {
+    UserUpdateInfoArrowClickListener(UserUpdateInfoActivity_ activity) {
         this.activity = activity;
     }
 

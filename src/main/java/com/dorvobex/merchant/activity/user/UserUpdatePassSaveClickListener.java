@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click it receives to the activity's single onClick dispatcher.
  */
-class UserUpdateInfoClickListener5 implements View.OnClickListener {
-    final UserUpdateInfoActivity_ activity;
+class UserUpdatePassSaveClickListener implements View.OnClickListener {
+    final UserUpdatePassActivity_ activity;
 
-    UserUpdateInfoClickListener5(UserUpdateInfoActivity_ activity) {
+    UserUpdatePassSaveClickListener(UserUpdatePassActivity_ activity) {
         this.activity = activity;
     }
 

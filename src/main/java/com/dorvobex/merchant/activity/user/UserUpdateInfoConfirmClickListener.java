@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click it receives to the activity's single onClick dispatcher.
  */
-class UserUpdatePassClickListener1 implements View.OnClickListener {
-    final UserUpdatePassActivity_ activity;
+class UserUpdateInfoConfirmClickListener implements View.OnClickListener {
+    final UserUpdateInfoActivity_ activity;
 
-    UserUpdatePassClickListener1(UserUpdatePassActivity_ activity) {
+    UserUpdateInfoConfirmClickListener(UserUpdateInfoActivity_ activity) {
         this.activity = activity;
     }
 

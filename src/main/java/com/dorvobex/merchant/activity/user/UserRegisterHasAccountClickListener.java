@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes each click unchanged to the activity's onClick, which switches on the view id.
  */
-class RegisterClickForwarder2 implements android.view.View.OnClickListener {
+class UserRegisterHasAccountClickListener implements android.view.View.OnClickListener {
 
     final UserRegisterActivity_ activity;
 
-    RegisterClickForwarder2(UserRegisterActivity_ activity) {
+    UserRegisterHasAccountClickListener(UserRegisterActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click it receives to the activity's single onClick dispatcher.
  */
-class UserUpdateInfoClickListener2 implements View.OnClickListener {
+class UserUpdateInfoIconClickListener implements View.OnClickListener {
     final UserUpdateInfoActivity_ activity;
 
-    UserUpdateInfoClickListener2(UserUpdateInfoActivity_ activity) {
+    UserUpdateInfoIconClickListener(UserUpdateInfoActivity_ activity) {
         this.activity = activity;
     }
 

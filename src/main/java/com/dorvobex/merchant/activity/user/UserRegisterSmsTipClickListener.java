@@ -3,13 +3,12 @@ package com.dorvobex.merchant.activity.user;
 import android.view.View;
 
 /**
- * Passes each click unchanged to the activity's onClick, which switches on the view id.
+ * Forwards each click to the activity's shared onClick method unchanged.
  */
-class RegisterClickForwarder4 implements android.view.View.OnClickListener {
-
+class UserRegisterSmsTipClickListener implements View.OnClickListener {
     final UserRegisterActivity_ activity;
 
-    RegisterClickForwarder4(UserRegisterActivity_ activity) {
+    UserRegisterSmsTipClickListener(UserRegisterActivity_ activity) {
         this.activity = activity;
     }
 
