@@ -63,19 +63,19 @@ public final class CountFragment_ extends CountFragment implements HasViews, OnV
         {
             View view = hasViews.findViewById(R.id.btn_ci_count_use);
             if (view!= null) {
-                view.setOnClickListener(new CountFragmentClickForwarder(this));
+                view.setOnClickListener(new CountFragmentUseClickForwarder(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.btn_ci_count_detail);
             if (view!= null) {
-                view.setOnClickListener(new CountFragmentSelectForwarder(this));
+                view.setOnClickListener(new CountFragmentDetailClickForwarder(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.btn_ci_count_share);
             if (view!= null) {
-                view.setOnClickListener(new CountFragmentTapForwarder(this));
+                view.setOnClickListener(new CountFragmentShareClickForwarder(this));
             }
         }
         initView();

@@ -63,19 +63,19 @@ public final class IntegrationFragment_ extends IntegrationFragment implements H
         {
             View view = hasViews.findViewById(R.id.btn_ci_integration_use);
             if (view!= null) {
-                view.setOnClickListener(new IntegrationFragmentClickForwarder(this));
+                view.setOnClickListener(new IntegrationFragmentUseClickForwarder(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.btn_ci_integration_detail);
             if (view!= null) {
-                view.setOnClickListener(new IntegrationFragmentSelectForwarder(this));
+                view.setOnClickListener(new IntegrationFragmentDetailClickForwarder(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.btn_ci_integration_share);
             if (view!= null) {
-                view.setOnClickListener(new IntegrationFragmentTapForwarder(this));
+                view.setOnClickListener(new IntegrationFragmentShareClickForwarder(this));
             }
         }
         initView();

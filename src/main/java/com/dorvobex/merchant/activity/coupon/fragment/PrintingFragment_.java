@@ -66,19 +66,19 @@ public final class PrintingFragment_ extends PrintingFragment implements HasView
         {
             View view = hasViews.findViewById(R.id.btn_ci_stamp_use);
             if (view!= null) {
-                view.setOnClickListener(new PrintingFragmentClickForwarder(this));
+                view.setOnClickListener(new PrintingFragmentUseClickForwarder(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.btn_ci_stamp_detail);
             if (view!= null) {
-                view.setOnClickListener(new PrintingFragmentSelectForwarder(this));
+                view.setOnClickListener(new PrintingFragmentDetailClickForwarder(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.btn_ci_stamp_share);
             if (view!= null) {
-                view.setOnClickListener(new PrintingFragmentTapForwarder(this));
+                view.setOnClickListener(new PrintingFragmentShareClickForwarder(this));
             }
         }
         initView();

@@ -3,15 +3,15 @@ package com.dorvobex.merchant.activity.coupon.fragment;
 import android.view.View;
 
 /**
- * Forwards each tap, with its view, to the held object's onClick.
+ * Relays each click unchanged to the held object's onClick method.
  */
-class IntegrationFragmentTapForwarder
+class CountFragmentDetailClickForwarder
    implements android.view.View.OnClickListener
 {
 
-   final IntegrationFragment_ f;
+   final CountFragment_ f;
 
-   IntegrationFragmentTapForwarder(IntegrationFragment_ p1)
+   CountFragmentDetailClickForwarder(CountFragment_ p1)
    {
        f = p1;
    }

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Click listener that passes each click to the held object's onClick.
  */
-class PrintingFragmentClickForwarder
+class IntegrationFragmentUseClickForwarder
    implements android.view.View.OnClickListener
 {
 
-   final PrintingFragment_ f;
+   final IntegrationFragment_ f;
 
-   PrintingFragmentClickForwarder(PrintingFragment_ p1)
+   IntegrationFragmentUseClickForwarder(IntegrationFragment_ p1)
    {
        f = p1;
    }

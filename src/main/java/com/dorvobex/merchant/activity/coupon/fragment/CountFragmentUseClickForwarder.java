@@ -3,15 +3,15 @@ package com.dorvobex.merchant.activity.coupon.fragment;
 import android.view.View;
 
 /**
- * Forwards each tap, with its view, to the held object's onClick.
+ * Click listener that hands each click to the held object's onClick.
  */
-class PrintingFragmentTapForwarder
+class CountFragmentUseClickForwarder
    implements android.view.View.OnClickListener
 {
 
-   final PrintingFragment_ f;
+   final CountFragment_ f;
 
-   PrintingFragmentTapForwarder(PrintingFragment_ p1)
+   CountFragmentUseClickForwarder(CountFragment_ p1)
    {
        f = p1;
    }

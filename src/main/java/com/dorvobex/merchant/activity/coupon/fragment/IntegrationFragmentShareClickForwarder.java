@@ -3,15 +3,15 @@ package com.dorvobex.merchant.activity.coupon.fragment;
 import android.view.View;
 
 /**
- * Relays each click unchanged to the held object's onClick method.
+ * Forwards each tap, with its view, to the held object's onClick.
  */
-class PrintingFragmentSelectForwarder
+class IntegrationFragmentShareClickForwarder
    implements android.view.View.OnClickListener
 {
 
-   final PrintingFragment_ f;
+   final IntegrationFragment_ f;
 
-   PrintingFragmentSelectForwarder(PrintingFragment_ p1)
+   IntegrationFragmentShareClickForwarder(IntegrationFragment_ p1)
    {
        f = p1;
    }

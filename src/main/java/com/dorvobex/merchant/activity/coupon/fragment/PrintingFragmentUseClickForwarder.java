@@ -3,15 +3,15 @@ package com.dorvobex.merchant.activity.coupon.fragment;
 import android.view.View;
 
 /**
- * Relays each click unchanged to the held object's onClick method.
+ * Click listener that passes each click to the held object's onClick.
  */
-class IntegrationFragmentSelectForwarder
+class PrintingFragmentUseClickForwarder
    implements android.view.View.OnClickListener
 {
 
-   final IntegrationFragment_ f;
+   final PrintingFragment_ f;
 
-   IntegrationFragmentSelectForwarder(IntegrationFragment_ p1)
+   PrintingFragmentUseClickForwarder(PrintingFragment_ p1)
    {
        f = p1;
    }

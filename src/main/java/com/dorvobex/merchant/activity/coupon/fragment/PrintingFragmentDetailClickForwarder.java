@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Relays each click unchanged to the held object's onClick method.
  */
-class CountFragmentSelectForwarder
+class PrintingFragmentDetailClickForwarder
    implements android.view.View.OnClickListener
 {
 
-   final CountFragment_ f;
+   final PrintingFragment_ f;
 
-   CountFragmentSelectForwarder(CountFragment_ p1)
+   PrintingFragmentDetailClickForwarder(PrintingFragment_ p1)
    {
        f = p1;
    }

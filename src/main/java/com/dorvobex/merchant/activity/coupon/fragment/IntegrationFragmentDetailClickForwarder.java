@@ -3,15 +3,15 @@ package com.dorvobex.merchant.activity.coupon.fragment;
 import android.view.View;
 
 /**
- * Forwards each tap, with its view, to the held object's onClick.
+ * Relays each click unchanged to the held object's onClick method.
  */
-class CountFragmentTapForwarder
+class IntegrationFragmentDetailClickForwarder
    implements android.view.View.OnClickListener
 {
 
-   final CountFragment_ f;
+   final IntegrationFragment_ f;
 
-   CountFragmentTapForwarder(CountFragment_ p1)
+   IntegrationFragmentDetailClickForwarder(IntegrationFragment_ p1)
    {
        f = p1;
    }

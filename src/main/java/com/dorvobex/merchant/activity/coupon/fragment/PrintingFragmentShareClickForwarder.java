@@ -3,15 +3,15 @@ package com.dorvobex.merchant.activity.coupon.fragment;
 import android.view.View;
 
 /**
- * Click listener that hands each click to the held object's onClick.
+ * Forwards each tap, with its view, to the held object's onClick.
  */
-class CountFragmentClickForwarder
+class PrintingFragmentShareClickForwarder
    implements android.view.View.OnClickListener
 {
 
-   final CountFragment_ f;
+   final PrintingFragment_ f;
 
-   CountFragmentClickForwarder(CountFragment_ p1)
+   PrintingFragmentShareClickForwarder(PrintingFragment_ p1)
    {
        f = p1;
    }

@@ -3,15 +3,15 @@ package com.dorvobex.merchant.activity.coupon.fragment;
 import android.view.View;
 
 /**
- * Click listener that passes each click to the held object's onClick.
+ * Forwards each tap, with its view, to the held object's onClick.
  */
-class IntegrationFragmentClickForwarder
+class CountFragmentShareClickForwarder
    implements android.view.View.OnClickListener
 {
 
-   final IntegrationFragment_ f;
+   final CountFragment_ f;
 
-   IntegrationFragmentClickForwarder(IntegrationFragment_ p1)
+   CountFragmentShareClickForwarder(CountFragment_ p1)
    {
        f = p1;
    }
