@@ -86,16 +86,7 @@ public final class CouponInfoPopupActivity_
         couponInfoMsg = ((TextView) hasViews.findViewById(R.id.couponInfoMsg));
         ac_coupon_parent = ((RelativeLayout) hasViews.findViewById(R.id.ac_coupon_parent));
         if (ac_coupon_parent!= null) {
-            ac_coupon_parent.setOnClickListener(new View.OnClickListener () {
-
-
-                @Override
-                public void onClick(android.view.View view) {
-                    CouponInfoPopupActivity_ .this.onClick(view);
-                }
-
-            }
-            );
+            ac_coupon_parent.setOnClickListener(new PopupClickForwarder(this));
         }
         initData();
     }
