@@ -472,7 +472,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
         mCurrentCheckedRadioLeft = getRadioLeft();
         com.dorvobex.merchant.helper.AppLogger.info("Again", "mCurrentCheckedRadioLeft="
                 + mCurrentCheckedRadioLeft);
-        new Handler().postDelayed(new ScrollToCheckedTask(this),
+        new Handler().postDelayed(new ScrollToCheckedRunnable(this),
                 1);
     }
 
