@@ -234,7 +234,7 @@ public class ActivityStack {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		// restartPackage is used only below API 8. Newer versions call killBackgroundProcesses by
 		// reflection, and any failure there is ignored so System.exit still runs.
-		if (android.os.Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			activityMgr.restartPackage(activity.getPackageName());
 		} else {
 			try {

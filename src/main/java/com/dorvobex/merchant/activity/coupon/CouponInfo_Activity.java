@@ -613,7 +613,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only resultCode 1001 is handled. Here data is the result Intent, which shadows the
         // Result_Entity field. numerical defaults to 0.
-        if (resultCode == 1001) {
+        if (resultCode == CouponInfo_UseViewAcitivty.RESULT_USED) {
             gotoCoupon = (Coupon_Enum) data.getSerializableExtra(EXTRA_COUPON_TYPE);
             targetTicketId = data.getStringExtra(EXTRA_TARGET_TICKET_ID);
             numerical = data.getDoubleExtra(EXTRA_NUMERICAL, 0);

@@ -22,16 +22,16 @@ class CouponNumericalCallback
     if (doubleValue >= 0 && doubleValue < 1000000)
     {
       activity.numerical = doubleValue;
-      // The ticket value must parse as a double. A Toast duration of 0 is LENGTH_SHORT.
+      // The ticket value must parse as a double.
       if (Double.parseDouble(activity.ticket.getValue()) >= activity.numerical)
         activity.confirmTicket(activity.numerical);
       else
-        Toast.makeText(activity.activity, "余额不足!", 0).show();
+        Toast.makeText(activity.activity, "余额不足!", Toast.LENGTH_SHORT).show();
     }
     else if (doubleValue >= 1000000)
       activity.showToast("单次使用不能超过1000000元");
     else
-      Toast.makeText(activity.activity, "金额不能为负值!", 0).show();
+      Toast.makeText(activity.activity, "金额不能为负值!", Toast.LENGTH_SHORT).show();
   }
 
   @Override

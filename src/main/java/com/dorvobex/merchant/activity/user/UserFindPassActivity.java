@@ -49,7 +49,7 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
     /**
      * Length of the countdown in seconds; the field time starts from this value.
      */
-    private static final int COUNTDOWN_SECONDS = 30;
+    static final int COUNTDOWN_SECONDS = 30;
 
     /**
      * Set to true once registerSmsEventHandler has registered with SMSSDK.
@@ -260,23 +260,23 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
         Object data = msg.obj;
         switch (flag) {
         // 获取验证码成功回调
-        case 2:
+        case SMSSDK.EVENT_GET_VERIFICATION_CODE:
             CommonUtils.hideLoading();
             // 验证码已经发送成功
-            if (result == -1) { // 倒计时开始
+            if (result == SMSSDK.RESULT_COMPLETE) { // 倒计时开始
                 showToast("验证码已发送,请等待!");
                 startCountdown();
-            } else if (result == 0) { // 验证码请求失败
+            } else if (result == SMSSDK.RESULT_ERROR) { // 验证码请求失败
                 showToast("请求获取验证码失败，请点击重新获取！");
             }
             break;
         // 验证码验证回调
-        case 3:
-            if (result == -1) { // 成功回调页面
+        case SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE:
+            if (result == SMSSDK.RESULT_COMPLETE) { // 成功回调页面
                 // Only after SMSSDK confirms the code is the reset request sent. The loading
                 // indicator from submit stays up until the HTTP answer.
                 resetPassFlag = MerchantApi.resetPassword(activity, setTag(), phoneNum, password, validCode);
-            } else if (result == 0) { // 验证码输入失败回调
+            } else if (result == SMSSDK.RESULT_ERROR) { // 验证码输入失败回调
                 CommonUtils.hideLoading();
                 showToast("验证失败！请输入正确的验证码,或重新获取！");
             }

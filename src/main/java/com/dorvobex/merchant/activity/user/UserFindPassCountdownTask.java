@@ -25,7 +25,7 @@ class UserFindPassCountdownTask implements Runnable {
             String msg = activity.activity.getString(R.string.smssdk_unreceive_identify_code, activity.time);
             activity.tv_sms_tip.setText(Html.fromHtml(msg));
             activity.tv_sms_tip.setEnabled(true);
-            activity.time = 30;
+            activity.time = UserFindPassActivity.COUNTDOWN_SECONDS;
             activity.btn_reg_getValidCode.setEnabled(true);
             activity.btn_reg_getValidCode.setBackgroundResource(R.drawable.drawable_activity_user_button_code_selector);
         } else {

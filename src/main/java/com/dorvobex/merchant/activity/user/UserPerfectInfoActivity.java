@@ -173,7 +173,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements RadioGroup.
 			Uri imageContentUri = data.getData();
 			// DocumentsContract exists only from API 19, so the check is skipped on older
 			// versions.
-			if (Build.VERSION.SDK_INT >= 19
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 					&& DocumentsContract.isDocumentUri(activity, imageContentUri)
 					&& "com.android.providers.media.documents"
 					.equals(imageContentUri.getAuthority())) {

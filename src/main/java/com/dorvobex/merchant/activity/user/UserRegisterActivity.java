@@ -58,7 +58,7 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
      * Starting value of the countdown counter time, in seconds. Each tick is posted one second
      * apart by scheduleCountdown.
      */
-    private static final int COUNTDOWN_SECONDS = 30;
+    static final int COUNTDOWN_SECONDS = 30;
 
     @ViewById EditText et_username;
     @ViewById EditText et_new_pass;
