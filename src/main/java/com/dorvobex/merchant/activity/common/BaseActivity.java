@@ -1,7 +1,6 @@
 package com.dorvobex.merchant.activity.common;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -179,7 +178,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	private void setConnectorListener() {
 		// Called from onResume, not onCreate, so the callback is set again each time this screen
 		// returns to the foreground.
-		connectorManage = ConnectorManage.getInstance((Context) this);
+		connectorManage = ConnectorManage.getInstance(this);
 		connectorManage.setActivityCallBack(this);
 
 	}

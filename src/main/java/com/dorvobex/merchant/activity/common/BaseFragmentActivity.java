@@ -1,6 +1,5 @@
 package com.dorvobex.merchant.activity.common;
 
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -48,7 +47,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 	@Override
 	protected void onResume() {
 		super.onResume();
-		connectorManage = ConnectorManage.getInstance((Context) this);
+		connectorManage = ConnectorManage.getInstance(this);
 		connectorManage.setActivityCallBack(this);
 	}
 

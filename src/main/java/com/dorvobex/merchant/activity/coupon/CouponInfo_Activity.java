@@ -1,7 +1,6 @@
 package com.dorvobex.merchant.activity.coupon;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -249,10 +248,8 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
             updateViews();
         } else {
             // 去网络拉取商户信息以及其卡券
-            CommonUtils.showLoading((Context) activity);
-            BaseFragmentActivity context = activity;
-            String tag = setTag();
-            getUserTicketFlag = MerchantApi.getSingleTicket(context, tag,data.getTargetTicketId());
+            CommonUtils.showLoading(activity);
+            getUserTicketFlag = MerchantApi.getSingleTicket(activity, setTag(),data.getTargetTicketId());
         }
     }
 
@@ -396,8 +393,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
         // The pager gets exactly one fragment, the one for the chosen coupon type. A switch on a
         // null enum throws NullPointerException, so getGotoCoupon() must be non-null here.
         fragmentViews = new ArrayList<Fragment>();
-        Coupon_Enum enum_ = data.getGotoCoupon();
-        switch (enum_) {
+        switch (data.getGotoCoupon()) {
             case COUCHER:
                 baseFragment = new CoucherFragment_();
                 break;
@@ -470,7 +466,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
         // 再把当前内容对应的Tab置为高亮状态
         highlightTab();
         mCurrentCheckedRadioLeft = getRadioLeft();
-        com.dorvobex.merchant.helper.AppLogger.info("Again", "mCurrentCheckedRadioLeft="
+        AppLogger.info("Again", "mCurrentCheckedRadioLeft="
                 + mCurrentCheckedRadioLeft);
         new Handler().postDelayed(new ScrollToCheckedRunnable(this),
                 1);

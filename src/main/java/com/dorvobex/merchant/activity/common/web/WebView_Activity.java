@@ -174,8 +174,7 @@ public class WebView_Activity extends BaseActivity {
 		wv_public_web.removeAllViews();
 		wv_public_web.setWebViewClient(webViewClient);
 
-		WebChromeClientImpl wwv = new WebChromeClientImpl();
-		wv_public_web.setWebChromeClient(wwv);
+		wv_public_web.setWebChromeClient(new WebChromeClientImpl());
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 		// 启用数据库

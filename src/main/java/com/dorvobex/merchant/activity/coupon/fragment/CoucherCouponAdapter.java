@@ -55,8 +55,7 @@ public class CoucherCouponAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int count = tickets.size();
-		return count;
+		return tickets.size();
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.dorvobex.merchant.activity.coupon.CouponInfo_UseViewAcitivty;
 import com.dorvobex.merchant.activity.coupon.common.Coupon_Enum;
-import com.dorvobex.merchant.http.entity.Ticket_Entity;
 
 /**
  * Opens the use screen for one voucher ticket.
@@ -28,6 +27,6 @@ class CoucherItemClickListener
        // The adapter's context must be an Activity, or this cast throws. The ticket is looked up
        // when clicked, so position must still exist in the list.
        CouponInfo_UseViewAcitivty.launchWithTicket((Activity)adapter.context, Coupon_Enum.COUCHER, 
-               (Ticket_Entity)adapter.tickets.get(position));
+               adapter.tickets.get(position));
    }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.dorvobex.merchant.activity.coupon.CouponInfo_UseViewAcitivty;
 import com.dorvobex.merchant.activity.coupon.common.Coupon_Enum;
-import com.dorvobex.merchant.http.entity.Ticket_Entity;
 
 /**
  * Opens the use screen for one discount ticket.
@@ -28,6 +27,6 @@ class DiscountItemClickListener
        // The adapter's context must be an Activity for this cast. The ticket is looked up at click
        // time, so the list must still hold that index.
        CouponInfo_UseViewAcitivty.launchWithTicket((Activity)adapter.context, Coupon_Enum.DISCOUNT, 
-               (Ticket_Entity)adapter.tickets.get(position));
+               adapter.tickets.get(position));
    }
 }

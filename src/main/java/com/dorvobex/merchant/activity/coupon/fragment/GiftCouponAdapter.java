@@ -61,8 +61,7 @@ public class GiftCouponAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int count = tickets.size();
-		return count;
+		return tickets.size();
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.dorvobex.merchant.activity.coupon.CouponInfo_UseViewAcitivty;
 import com.dorvobex.merchant.activity.coupon.common.Coupon_Enum;
-import com.dorvobex.merchant.http.entity.Ticket_Entity;
 
 /**
  * Opens the use screen for one gift coupon ticket.
@@ -28,6 +27,6 @@ class GiftCouponItemClickListener
        // Needs an Activity context. The ticket is fetched at click time, so position must still be
        // valid.
        CouponInfo_UseViewAcitivty.launchWithTicket((Activity)adapter.context, Coupon_Enum.GIFT_CERTIFICATE, 
-               (Ticket_Entity)adapter.tickets.get(position));
+               adapter.tickets.get(position));
    }
 }
