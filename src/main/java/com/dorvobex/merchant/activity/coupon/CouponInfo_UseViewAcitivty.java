@@ -86,7 +86,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
     @ViewById
     ImageView iv_me_icon;
 
-    private AudioPlayer mWindOS_mediaPlay;
+    private AudioPlayer audioPlayer;
     /**
      * Id of the pending use request; responses to any other request id are not treated as the use
      * result.
@@ -135,7 +135,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
         // Both stay null when started through launch(); requestInput then sends nothing.
         couponType = (Coupon_Enum) getIntent().getSerializableExtra(COUPON_TYPE_KEY);
         ticket =  (Ticket_Entity) getIntent().getSerializableExtra(TARGET_TICKET_KEY);
-        mWindOS_mediaPlay = new AudioPlayer(activity);
+        audioPlayer = new AudioPlayer(activity);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
                     iv_me_icon.startAnimation(touchDown);
                     // Set after startAnimation; the listener advances the stage from here.
                     startAnimationNum = 1;
-                    mWindOS_mediaPlay.playResource(R.raw.get_coupon);
+                    audioPlayer.playResource(R.raw.get_coupon);
                     VibratorHelper.vibrate(activity, 300L);
                 }
 

@@ -187,10 +187,10 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
             // 隐藏loading
             CommonUtils.hideLoading();
             // 数据回调
-            BaseResponse bm = (BaseResponse) response;
+            BaseResponse resetResponse = (BaseResponse) response;
             // A code of 0 means success. The receiver is unregistered and nulled so onDestroy
             // skips it, and the exception is caught because registration itself may have failed.
-            if (bm.getCode() == 0) { // 成功跳转
+            if (resetResponse.getCode() == 0) { // 成功跳转
                 CommonUtils.showShortToast(this, "新密码已生效！");
                 try { // 注销短信接收广播
                     activity.unregisterReceiver(smsReceiver);
@@ -202,8 +202,8 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
             } else {
                 // On a non-zero code the server description is shown and logged as "code-desc",
                 // and the page stays open.
-                CommonUtils.showShortToast(this, bm.getDesc());
-                AppLogger.info(setTag(), bm.getCode() + "-" + bm.getDesc());
+                CommonUtils.showShortToast(this, resetResponse.getDesc());
+                AppLogger.info(setTag(), resetResponse.getCode() + "-" + resetResponse.getDesc());
             }
         }
     }

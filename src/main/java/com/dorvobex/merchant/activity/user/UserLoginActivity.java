@@ -207,7 +207,7 @@ public class UserLoginActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onHttpError(long l, VolleyError volleyError) {
+	public void onHttpError(long requestId, VolleyError volleyError) {
 		// Every failure, whichever request it came from, hides loading and shows the same network
 		// toast.
 		CommonUtils.hideLoading();

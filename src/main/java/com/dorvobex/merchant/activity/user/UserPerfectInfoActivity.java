@@ -139,10 +139,10 @@ public class UserPerfectInfoActivity extends BaseActivity implements RadioGroup.
 				case 111://拍照返回
 						// Camera and album results are processed on a new thread, off the UI
 						// thread.
-						new Thread(new UserPerfectInfoRefreshTask(this)).start();
+						new Thread(new UserPerfectInfoCameraTask(this)).start();
 					break;
 				case 222://从本地相册中获取头像
-					new Thread(new UserPerfectInfoIntentTask(this,data)).start();
+					new Thread(new UserPerfectInfoPickedImageTask(this,data)).start();
 					break;
 				case 333:
 					//检测网络是否可用
@@ -272,7 +272,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements RadioGroup.
 	}
 
 	@Override
-	public void onHttpError(long l, VolleyError volleyError) {
+	public void onHttpError(long requestId, VolleyError volleyError) {
 		CommonUtils.hideLoading();
 		showToast("网络不给力,请检查网络后重试!");
 		volleyError.printStackTrace();

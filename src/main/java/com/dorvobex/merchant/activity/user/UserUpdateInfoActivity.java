@@ -75,7 +75,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
      * Each flag stores the id returned when a request is sent. onHttpSuccess compares the
      * callback's flag with these to tell which response arrived.
      */
-    long regFlag;//获取用户信息
+    long loadUserInfoFlag;//获取用户信息
     long updateFlag;//修改用户信息
     long getUserInfoFlag;//更新之后再次获取用户信息
     private UserInfo userInfo;
@@ -122,7 +122,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
     @Override
     protected void initData() {
         CommonUtils.showLoading(activity);
-        regFlag = MerchantApi.getUserInfo(activity, setTag());
+        loadUserInfoFlag = MerchantApi.getUserInfo(activity, setTag());
     }
 
     @Click({R.id.user_bun_confirm, R.id.btn_public_back, R.id.iv_update_info_jiantou, R.id.ly_password, R.id.iv_user_icon})
@@ -161,7 +161,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
         // Initial load. The profile is cached in AppConfig before the fields are filled. Any sex
         // other than 1 selects the woman button. A success with no user info leaves the fields as
         // they are.
-        if (regFlag == flag) {
+        if (loadUserInfoFlag == flag) {
             CommonUtils.hideLoading();
             GetUserInfo_Response getUserInfo_response = (GetUserInfo_Response) response;
             if (getUserInfo_response.getCode() == 0) {

@@ -113,13 +113,13 @@ public class UserUpdatePassActivity extends BaseActivity {
         // description and logs the code with it.
         if (updatePassFlag == flag) {
             CommonUtils.hideLoading();
-            BaseResponse regResult = (BaseResponse) response;
-            if (regResult.getCode() == 0) {
+            BaseResponse updateResult = (BaseResponse) response;
+            if (updateResult.getCode() == 0) {
                 CommonUtils.showShortToast(this, "\u4fee\u6539\u6210\u529f!\u65b0\u5bc6\u7801\u5df2\u751f\u6548!");
                 finish();
             } else {
-                CommonUtils.showShortToast(this, regResult.getDesc());
-                AppLogger.info(setTag(), regResult.getCode() + "-" + regResult.getDesc());
+                CommonUtils.showShortToast(this, updateResult.getDesc());
+                AppLogger.info(setTag(), updateResult.getCode() + "-" + updateResult.getDesc());
             }
         }
     }

@@ -3,10 +3,10 @@ package com.dorvobex.merchant.activity.user;
 /**
  * Runnable wrapper so createTempUri runs wherever this task is posted.
  */
-class UserPerfectInfoRefreshTask implements Runnable {
+class UserPerfectInfoCameraTask implements Runnable {
     final UserPerfectInfoActivity activity;
 
-    UserPerfectInfoRefreshTask(UserPerfectInfoActivity activity) {
+    UserPerfectInfoCameraTask(UserPerfectInfoActivity activity) {
         this.activity = activity;
     }
 

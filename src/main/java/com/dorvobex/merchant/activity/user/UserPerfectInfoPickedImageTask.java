@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import java.io.IOException;
 
-class UserPerfectInfoIntentTask implements Runnable {
+class UserPerfectInfoPickedImageTask implements Runnable {
     final UserPerfectInfoActivity activity;
     final Intent intent;
 
-    UserPerfectInfoIntentTask(UserPerfectInfoActivity activity, Intent intent) {
+    UserPerfectInfoPickedImageTask(UserPerfectInfoActivity activity, Intent intent) {
         this.activity = activity;
         this.intent = intent;
     }
