@@ -16,13 +16,13 @@ class CoucherItemClickListener
    final CoucherCouponAdapter adapter;
    final int position;
 
-   CoucherItemClickListener(CoucherCouponAdapter p1, int p2)
+   CoucherItemClickListener(CoucherCouponAdapter adapter, int position)
    {
-       adapter = p1;
-       position = p2;
+       this.adapter = adapter;
+       this.position = position;
    }
 
-   public void onClick(View p1)
+   public void onClick(View view)
    {
        // The adapter's context must be an Activity, or this cast throws. The ticket is looked up
        // when clicked, so position must still exist in the list.

@@ -11,21 +11,21 @@ class CountFragmentShareListener
    implements ShareCallback
 {
 
-   final CountFragment f;
+   final CountFragment fragment;
 
-   CountFragmentShareListener(CountFragment p1)
+   CountFragmentShareListener(CountFragment fragment)
    {
-       f = p1;
+       this.fragment = fragment;
    }
 
    public void onFirst()
    {
        // Uses the shared friend event name defined on CouponInfo_Activity.
-       AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.friendEvent);
+       AnalyticsHelper.trackEvent(fragment.activity, CouponInfo_Activity.friendEvent);
    }
 
    public void onSecond()
    {
-       AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.circleEvent);
+       AnalyticsHelper.trackEvent(fragment.activity, CouponInfo_Activity.circleEvent);
    }
 }

@@ -17,13 +17,13 @@ class CouponUseClickListener
    final CouponTicketAdapter adapter;
    final Ticket_Entity ticket;
 
-   CouponUseClickListener(CouponTicketAdapter p1, Ticket_Entity p2)
+   CouponUseClickListener(CouponTicketAdapter adapter, Ticket_Entity ticket)
    {
-       adapter = p1;
-       ticket = p2;
+       this.adapter = adapter;
+       this.ticket = ticket;
    }
 
-   public void onClick(View p1)
+   public void onClick(View view)
    {
        CouponInfo_UseViewAcitivty.launchWithTicket((Activity)adapter.context, Coupon_Enum.PRINTING, ticket);
    }

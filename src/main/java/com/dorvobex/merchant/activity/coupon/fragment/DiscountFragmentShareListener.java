@@ -11,21 +11,21 @@ class DiscountFragmentShareListener
    implements ShareCallback
 {
 
-   final DiscountFragment f;
+   final DiscountFragment fragment;
 
-   DiscountFragmentShareListener(DiscountFragment p1)
+   DiscountFragmentShareListener(DiscountFragment fragment)
    {
-       f = p1;
+       this.fragment = fragment;
    }
 
    public void onFirst()
    {
        // Same event names as the other coupon share listeners, so totals are not split by type.
-       AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.friendEvent);
+       AnalyticsHelper.trackEvent(fragment.activity, CouponInfo_Activity.friendEvent);
    }
 
    public void onSecond()
    {
-       AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.circleEvent);
+       AnalyticsHelper.trackEvent(fragment.activity, CouponInfo_Activity.circleEvent);
    }
 }

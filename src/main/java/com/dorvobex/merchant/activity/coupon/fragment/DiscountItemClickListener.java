@@ -16,13 +16,13 @@ class DiscountItemClickListener
    final DiscountCouponAdapter adapter;
    final int position;
 
-   DiscountItemClickListener(DiscountCouponAdapter p1, int p2)
+   DiscountItemClickListener(DiscountCouponAdapter adapter, int position)
    {
-       adapter = p1;
-       position = p2;
+       this.adapter = adapter;
+       this.position = position;
    }
 
-   public void onClick(View p1)
+   public void onClick(View view)
    {
        // The adapter's context must be an Activity for this cast. The ticket is looked up at click
        // time, so the list must still hold that index.

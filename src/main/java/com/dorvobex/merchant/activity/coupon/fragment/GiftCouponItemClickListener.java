@@ -16,13 +16,13 @@ class GiftCouponItemClickListener
    final GiftCouponAdapter adapter;
    final int position;
 
-   GiftCouponItemClickListener(GiftCouponAdapter p1, int p2)
+   GiftCouponItemClickListener(GiftCouponAdapter adapter, int position)
    {
-       adapter = p1;
-       position = p2;
+       this.adapter = adapter;
+       this.position = position;
    }
 
-   public void onClick(View p1)
+   public void onClick(View view)
    {
        // Needs an Activity context. The ticket is fetched at click time, so position must still be
        // valid.

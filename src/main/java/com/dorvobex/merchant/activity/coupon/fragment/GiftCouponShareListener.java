@@ -11,21 +11,21 @@ class GiftCouponShareListener
    implements ShareCallback
 {
 
-   final GiftCouponFragment f;
+   final GiftCouponFragment fragment;
 
-   GiftCouponShareListener(GiftCouponFragment p1)
+   GiftCouponShareListener(GiftCouponFragment fragment)
    {
-       f = p1;
+       this.fragment = fragment;
    }
 
    public void onFirst()
    {
        // Uses the friend event name shared by all coupon types.
-       AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.friendEvent);
+       AnalyticsHelper.trackEvent(fragment.activity, CouponInfo_Activity.friendEvent);
    }
 
    public void onSecond()
    {
-       AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.circleEvent);
+       AnalyticsHelper.trackEvent(fragment.activity, CouponInfo_Activity.circleEvent);
    }
 }

@@ -11,21 +11,21 @@ class IntegrationFragmentShareListener
    implements ShareCallback
 {
 
-   final IntegrationFragment f;
+   final IntegrationFragment fragment;
 
-   IntegrationFragmentShareListener(IntegrationFragment p1)
+   IntegrationFragmentShareListener(IntegrationFragment fragment)
    {
-       f = p1;
+       this.fragment = fragment;
    }
 
    public void onFirst()
    {
        // Uses the same friend event name as the other coupon share listeners.
-       AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.friendEvent);
+       AnalyticsHelper.trackEvent(fragment.activity, CouponInfo_Activity.friendEvent);
    }
 
    public void onSecond()
    {
-       AnalyticsHelper.trackEvent(f.activity, CouponInfo_Activity.circleEvent);
+       AnalyticsHelper.trackEvent(fragment.activity, CouponInfo_Activity.circleEvent);
    }
 }

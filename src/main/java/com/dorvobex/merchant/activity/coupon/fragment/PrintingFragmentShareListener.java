@@ -11,22 +11,22 @@ class PrintingFragmentShareListener
    implements ShareCallback
 {
 
-   final PrintingFragment f;
+   final PrintingFragment fragment;
 
-   PrintingFragmentShareListener(PrintingFragment p1)
+   PrintingFragmentShareListener(PrintingFragment fragment)
    {
-       f = p1;
+       this.fragment = fragment;
    }
 
    public void onFirst()
    {
        // This literal name is not CouponInfo_Activity's friend event, so stamp card shares are
        // counted separately.
-       AnalyticsHelper.trackEvent(f.activity, "share_first_friend");
+       AnalyticsHelper.trackEvent(fragment.activity, "share_first_friend");
    }
 
    public void onSecond()
    {
-       AnalyticsHelper.trackEvent(f.activity, "share_first_circle");
+       AnalyticsHelper.trackEvent(fragment.activity, "share_first_circle");
    }
 }

@@ -9,15 +9,15 @@ class StoreFragmentClickListener
    implements android.view.View.OnClickListener
 {
 
-   final StoreFragment_ f;
+   final StoreFragment_ fragment;
 
-   StoreFragmentClickListener(StoreFragment_ p1)
+   StoreFragmentClickListener(StoreFragment_ fragment)
    {
-       f = p1;
+       this.fragment = fragment;
    }
 
-   public void onClick(View p1)
+   public void onClick(View view)
    {
-       f.onClick(p1);
+       fragment.onClick(view);
    }
 }
