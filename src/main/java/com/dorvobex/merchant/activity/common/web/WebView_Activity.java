@@ -52,7 +52,7 @@ public class WebView_Activity extends BaseActivity {
 
 	private static final String TAG_URL = "url";
 
-	private static final String TAG_URL2 = "url2";
+	private static final String TAG_APPLY_URL = "url2";
 
 	@ViewById
 	Button btn_public_back;
@@ -70,7 +70,7 @@ public class WebView_Activity extends BaseActivity {
 
 	private String mUrl = "";
 
-	private String mUrl2 = "";
+	private String mApplyUrl = "";
 
 	private WebViewClient webViewClient = new WebViewClientImpl(this);
 
@@ -87,15 +87,15 @@ public class WebView_Activity extends BaseActivity {
 	}
 
 	/**
-	 * Like the three-argument form. A non-empty url2 also shows the apply button, which opens url2
+	 * Like the three-argument form. A non-empty applyUrl also shows the apply button, which opens it
 	 * in a new screen.
 	 */
 	public static void luanch(Activity source, String title, String url,
-			String url2) {
+			String applyUrl) {
 		Intent intent = new Intent(source, WebView_Activity_.class);
 		intent.putExtra(TAG_TITLE, title);
 		intent.putExtra(TAG_URL, url);
-		intent.putExtra(TAG_URL2, url2);
+		intent.putExtra(TAG_APPLY_URL, applyUrl);
 		ActivityStack.getInstance().startActivityForResultIphoneAnim(source,
 				intent, ActivityStack.REQUEST_CODE);
 	}
@@ -112,8 +112,8 @@ public class WebView_Activity extends BaseActivity {
 		tv_public_title.setText(mTitle);
 
 		mUrl = getIntent().getStringExtra(TAG_URL);
-		mUrl2 = getIntent().getStringExtra(TAG_URL2);
-		if (!StringUtils.isEmpty(mUrl2)) {
+		mApplyUrl = getIntent().getStringExtra(TAG_APPLY_URL);
+		if (!StringUtils.isEmpty(mApplyUrl)) {
 			btn_apply_in.setVisibility(View.VISIBLE);
 		}
 
@@ -146,8 +146,8 @@ public class WebView_Activity extends BaseActivity {
 			}
 			break;
 		case R.id.btn_apply_in:
-			// Opens url2 in a new instance of this screen rather than in this WebView.
-			luanch(activity, "进驻申请", mUrl2);
+			// Opens applyUrl in a new instance of this screen rather than in this WebView.
+			luanch(activity, "进驻申请", mApplyUrl);
 			break;
 		default:
 			break;

@@ -64,12 +64,12 @@ public class CouponTicketAdapter extends BaseExpandableListAdapter {
         printedFlags.clear();
         for (Ticket_Entity ticket : this.tickets) {
             List<Integer> flagList = new ArrayList<Integer>();
-            int maxCycol = StringUtils.toInt(ticket.getMaxPrinted());
+            int maxPrinted = StringUtils.toInt(ticket.getMaxPrinted());
             int value = StringUtils.toInt(ticket.getValue());
             // One flag per stamp slot, with the first value slots set to 1. For example,
             // maxPrinted 8 and value 3 give 1,1,1,0,0,0,0,0. If value is at least maxPrinted,
             // every slot is 1.
-            for (int i = 0; i < maxCycol; i++) {
+            for (int i = 0; i < maxPrinted; i++) {
                 if (i < value) {
                     flagList.add(1);
                 } else {
@@ -145,14 +145,14 @@ public class CouponTicketAdapter extends BaseExpandableListAdapter {
             }
 
             // Long.parseLong throws if the valid time is null or not numeric.
-            long l = Long.parseLong(ticket.getValidTime());
+            long validTime = Long.parseLong(ticket.getValidTime());
             String tip = "";
             // Server time is preferred, and the device clock is used only while serverTime is
             // still 0.
             if (CouponInfo_Activity.serverTime != 0) {
-                tip = AppUtils.describeExpiry(l, CouponInfo_Activity.serverTime);
+                tip = AppUtils.describeExpiry(validTime, CouponInfo_Activity.serverTime);
             } else {
-                tip = AppUtils.describeExpiry(l, System.currentTimeMillis());
+                tip = AppUtils.describeExpiry(validTime, System.currentTimeMillis());
             }
             holder.timeView.setVisibility(View.VISIBLE);
             holder.timeView.setText(tip);
@@ -220,10 +220,10 @@ public class CouponTicketAdapter extends BaseExpandableListAdapter {
         private Button useButton;
     }
 
-    private void setChildHeight(ChildViewHolder holder, int h) {
+    private void setChildHeight(ChildViewHolder holder, int height) {
         // The grid's parent must be a LinearLayout, or this cast fails.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)holder.gridView.getLayoutParams();
-        params.height = h;
+        params.height = height;
     }
 
     @Override
