@@ -153,7 +153,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
         switch (couponType) {
 
             case STORE:
-                Dialogs.showUseBalanceDialog(activity, new CouponNumericalCallback(this));
+                Dialogs.showUseBalanceDialog(activity, new BalanceNumericalCallback(this));
                 break;
             case INTEGRATION:
                 Dialogs.showUsePointsDialog(activity, "积分卡", new PointsNumericalCallback(this));
@@ -305,7 +305,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
                         break;
                     case 4:
                         Dialogs.showOneButtonDialogWithText(this, "请使用核销专用的印章", "确定",
-                                new CouponUseViewCallback(this)
+                                new StampTipCallback(this)
                         );
                         break;
                     case 6:

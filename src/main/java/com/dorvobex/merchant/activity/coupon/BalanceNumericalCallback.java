@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import com.dorvobex.merchant.view.dialog.AmountCallback;
 
-class CouponNumericalCallback
+class BalanceNumericalCallback
   implements AmountCallback
 {
   final CouponInfo_UseViewAcitivty activity;
 
-  CouponNumericalCallback(CouponInfo_UseViewAcitivty activity)
+  BalanceNumericalCallback(CouponInfo_UseViewAcitivty activity)
   {
     this.activity = activity;
   }
