@@ -105,16 +105,16 @@ public class TestActivity extends BaseActivity {
         if (requestTag == writeOffRecordFlag) {
             List<Record_Entity> recordList = ((GetRecordList_Response) response).getRecordList().getResult();
             StringBuilder sb = new StringBuilder();
-            for (Record_Entity s : recordList) {
-                sb.append(s.toString() + "\n\n");
+            for (Record_Entity record : recordList) {
+                sb.append(record.toString() + "\n\n");
             }
             tv_show_data.setText(sb.toString());
         }
         if (requestTag == putInRecordFlag) {
             List<Record_Entity> recordList = ((GetRecordList_Response) response).getRecordList().getResult();
             StringBuilder sb = new StringBuilder();
-            for (Record_Entity s : recordList) {
-                sb.append(s.toString() + "\n\n");
+            for (Record_Entity record : recordList) {
+                sb.append(record.toString() + "\n\n");
             }
             tv_show_data.setText(sb.toString());
         }
@@ -122,8 +122,8 @@ public class TestActivity extends BaseActivity {
             ArrayList<CustomerResult> resultSet = ((GetCustomerList_Response) response).getCustomerList()
                     .getResult();
             StringBuilder sb = new StringBuilder();
-            for (CustomerResult s : resultSet) {
-                sb.append(s.toString() + "\n\n");
+            for (CustomerResult customer : resultSet) {
+                sb.append(customer.toString() + "\n\n");
             }
             // setText takes the StringBuilder directly as a CharSequence, which shows the same
             // text as calling toString.
