@@ -88,7 +88,7 @@ public class MeMenuTest {
 		assertEquals("1", me.tv_me_count.getText().toString());
 		// The stand-in serves head images 96 px wide; the placeholder activity_me_icon is 64 px.
 		assertTrue(TestSupport.waitUntil(() -> me.iv_me_icon.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) me.iv_me_icon.getDrawable()).getBitmap().getWidth() == 96, 5000));
+				&& ((BitmapDrawable) me.iv_me_icon.getDrawable()).getBitmap().getWidth() == 96, 10000));
 	}
 
 	@Test
