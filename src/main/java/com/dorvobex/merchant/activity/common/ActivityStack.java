@@ -173,7 +173,7 @@ public class ActivityStack {
 	}
 
 	/**
-	 * Shared request code used when WebView_Activity is started for a result.
+	 * Shared request code used when a screen is started for a result.
 	 */
 	public static final int REQUEST_CODE = 1010;
 

@@ -47,7 +47,7 @@ public class CouponInfoPopupActivity extends BaseActivity {
         intent.setClass(activity, CouponInfoPopupActivity_.class);
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_MSG, msg);
-        ActivityStack.getInstance().startActivityForResultWithAnim(activity, intent, 1010, R.anim.push_bottom_in, R.anim.push_bottom_out);
+        ActivityStack.getInstance().startActivityForResultWithAnim(activity, intent, ActivityStack.REQUEST_CODE, R.anim.push_bottom_in, R.anim.push_bottom_out);
     }
 
     @AfterViews

@@ -69,7 +69,7 @@ public class CouponInfo_RedPaketDialog_Activity extends BaseActivity {
 		AnalyticsHelper.trackEvent(activity, "share_lucky");
 		Intent intent = new Intent();
 		intent.setClass(activity, CouponInfo_RedPaketDialog_Activity_.class);
-		ActivityStack.getInstance().startActivityForResultWithAnim(activity,intent, 1010,
+		ActivityStack.getInstance().startActivityForResultWithAnim(activity,intent, ActivityStack.REQUEST_CODE,
 				R.anim.zoom_in, R.anim.zoom_out); // Activity过渡动画
 	}
 
@@ -82,7 +82,7 @@ public class CouponInfo_RedPaketDialog_Activity extends BaseActivity {
 		intent.putExtra(EXTRA_MERCHANT_NAME, merchantName);
 		intent.putExtra(EXTRA_MERCHANT_LOGO, merchantLogo);
 		intent.putExtra(EXTRA_MERCHANT_ID, merchantId);
-		ActivityStack.getInstance().startActivityForResultWithAnim(activity,intent,1010,
+		ActivityStack.getInstance().startActivityForResultWithAnim(activity,intent,ActivityStack.REQUEST_CODE,
 				R.anim.zoom_in,R.anim.zoom_out);
 	}
 

@@ -61,7 +61,7 @@ public class CouponInfo_UseSeccessActivity extends BaseActivity {
 		intent.putExtra(EXTRA_RECORD_NO, recordNo);
 		intent.putExtra(EXTRA_RED_ENVELOPE, redEnvelope);
 		// Request code 1010, the same one the red packet dialog uses.
-		ActivityStack.getInstance().startActivityForResultWithAnim(activity, intent, 1010, R
+		ActivityStack.getInstance().startActivityForResultWithAnim(activity, intent, ActivityStack.REQUEST_CODE, R
 				.anim.
 				zoom_in, R
 				.anim.zoom_out);
@@ -72,7 +72,7 @@ public class CouponInfo_UseSeccessActivity extends BaseActivity {
 		intent.setClass(activity, CouponInfo_UseSeccessActivity_.class);
 		intent.putExtra(EXTRA_TIP, tip);
 		intent.putExtra(EXTRA_RECORD_NO, recordNo);
-		ActivityStack.getInstance().startActivityForResultWithAnim(activity, intent, 1010, R
+		ActivityStack.getInstance().startActivityForResultWithAnim(activity, intent, ActivityStack.REQUEST_CODE, R
 				.anim.
 				zoom_in, R
 				.anim.zoom_out);

@@ -62,7 +62,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
     public static void launch(Activity context) {
         Intent intent = new Intent();
         intent.setClass(context, CouponInfo_UseViewAcitivty_.class);
-        ActivityStack.getInstance().startActivityForResultWithAnim(context, intent, 1010, R.anim.zoom_in, R.anim.zoom_out);
+        ActivityStack.getInstance().startActivityForResultWithAnim(context, intent, ActivityStack.REQUEST_CODE, R.anim.zoom_in, R.anim.zoom_out);
     }
 
     /**
@@ -73,7 +73,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
         intent.setClass(context, CouponInfo_UseViewAcitivty_.class);
         intent.putExtra(COUPON_TYPE_KEY, couponType);
         intent.putExtra(TARGET_TICKET_KEY, ticket);
-        ActivityStack.getInstance().startActivityForResultWithAnim(context, intent, 1010, R.anim.zoom_in, R.anim.zoom_out);
+        ActivityStack.getInstance().startActivityForResultWithAnim(context, intent, ActivityStack.REQUEST_CODE, R.anim.zoom_in, R.anim.zoom_out);
     }
 
     /**

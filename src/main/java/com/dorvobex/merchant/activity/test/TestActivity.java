@@ -38,7 +38,7 @@ public class TestActivity extends BaseActivity {
     public static void start(Activity context) {
         Intent intent = new Intent();
         intent.setClass(context, TestActivity_.class);
-        ActivityStack.getInstance().startActivityForResultWithAnim(context, intent, 1010, R.anim.activity_in, R.anim.activity_out);
+        ActivityStack.getInstance().startActivityForResultWithAnim(context, intent, ActivityStack.REQUEST_CODE, R.anim.activity_in, R.anim.activity_out);
     }
 
     // =========================================== 变量定义区域 =========

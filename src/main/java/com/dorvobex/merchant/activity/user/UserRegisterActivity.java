@@ -95,7 +95,7 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
         intent.putExtra(TITLE_KEY, mTitle);
         intent.setClass(activity, UserRegisterActivity_.class);
         // The caller receives the result under request code 1010.
-        ActivityStack.getInstance().startActivityForResultIphoneAnim(activity, intent, 1010);
+        ActivityStack.getInstance().startActivityForResultIphoneAnim(activity, intent, ActivityStack.REQUEST_CODE);
     }
 
     @Override
