@@ -39,22 +39,22 @@ public class WalletExpandableAdapter extends BaseExpandableListAdapter
 	private ArrayList<List<Ticket_Entity>> ticketLists = new ArrayList<List<Ticket_Entity>>();
 	private ArrayList<MerchantInfo_Entity> merchants = new ArrayList<MerchantInfo_Entity>();
 
-	public WalletExpandableAdapter(Activity paramActivity)
+	public WalletExpandableAdapter(Activity activity)
 	{
-		this.activity = paramActivity;
-		this.imageLoader = new AQuery(paramActivity);
-		this.inflater = LayoutInflater.from(paramActivity);
+		this.activity = activity;
+		this.imageLoader = new AQuery(activity);
+		this.inflater = LayoutInflater.from(activity);
 	}
 
-	public Object getChild(int paramInt1, int paramInt2)
+	public Object getChild(int groupPosition, int childPosition)
 	{
-		return this.ticketLists.get(paramInt1).get(paramInt2);
+		return this.ticketLists.get(groupPosition).get(childPosition);
 	}
 
 	/**
 	 * Ids are always 0 and hasStableIds is false, so the list tracks rows by position only.
 	 */
-	public long getChildId(int paramInt1, int paramInt2)
+	public long getChildId(int groupPosition, int childPosition)
 	{
 		return 0L;
 	}
@@ -63,135 +63,135 @@ public class WalletExpandableAdapter extends BaseExpandableListAdapter
 	 * Rows are recycled, so every per-ticket field is set on each call, including friend
 	 * visibility and spacer height.
 	 */
-	public View getChildView(int paramInt1, int paramInt2, boolean paramBoolean,
-			View paramView, ViewGroup paramViewGroup)
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
+			View convertView, ViewGroup parent)
 	{
-		ChildViewHolder localChildViewHolder;
-		if (paramView == null)
+		ChildViewHolder holder;
+		if (convertView == null)
 		{
-			paramView = this.inflater.inflate(R.layout.item_wallet_card, null);
-			localChildViewHolder = new ChildViewHolder();
-			localChildViewHolder.logoImage = ((ImageView) paramView
+			convertView = this.inflater.inflate(R.layout.item_wallet_card, null);
+			holder = new ChildViewHolder();
+			holder.logoImage = ((ImageView) convertView
 					.findViewById(R.id.iv_item_wallet_card_logo));
-			localChildViewHolder.friendIcon = ((ImageView) paramView
+			holder.friendIcon = ((ImageView) convertView
 					.findViewById(R.id.iv_item_wallet_card_friend_icon));
-			localChildViewHolder.titleText = ((TextView) paramView
+			holder.titleText = ((TextView) convertView
 					.findViewById(R.id.tv_item_wallet_card_title));
-			localChildViewHolder.timeText = ((TextView) paramView
+			holder.timeText = ((TextView) convertView
 					.findViewById(R.id.tv_item_wallet_card_time));
-			localChildViewHolder.friendNameText = ((TextView) paramView
+			holder.friendNameText = ((TextView) convertView
 					.findViewById(R.id.tv_item_wallet_card_friend_name));
-			localChildViewHolder.cardBackground = ((LinearLayout) paramView
+			holder.cardBackground = ((LinearLayout) convertView
 					.findViewById(R.id.ll_item_wallet_card_bg));
-			localChildViewHolder.friendLayout = ((LinearLayout) paramView
+			holder.friendLayout = ((LinearLayout) convertView
 					.findViewById(R.id.ll_item_wallet_card_friend));
-			localChildViewHolder.spacer = ((Space) paramView
+			holder.spacer = ((Space) convertView
 					.findViewById(R.id.sp_item_wallet_card));
-			paramView.setTag(localChildViewHolder);
+			convertView.setTag(holder);
 		}
 		else
 		{
-			localChildViewHolder = (ChildViewHolder) paramView.getTag();
+			holder = (ChildViewHolder) convertView.getTag();
 		}
-		Ticket_Entity localTicket_Entity = ticketLists.get(
-				paramInt1).get(paramInt2);
-		switch (localTicket_Entity.getType())
+		Ticket_Entity ticket = ticketLists.get(
+				groupPosition).get(childPosition);
+		switch (ticket.getType())
 		{
 		default:
 			break;
 		case COUCHER:
-			localChildViewHolder.logoImage
+			holder.logoImage
 					.setImageResource(R.drawable.activity_wallet_coucher_logo);
-			localChildViewHolder.cardBackground
+			holder.cardBackground
 					.setBackgroundResource(R.drawable.activity_wallet_coucher_bg);
 			break;
 		case DISCOUNT:
-			localChildViewHolder.logoImage
+			holder.logoImage
 					.setImageResource(R.drawable.activity_wallet_discount_logo);
-			localChildViewHolder.cardBackground
+			holder.cardBackground
 					.setBackgroundResource(R.drawable.activity_wallet_discount_bg);
 			break;
 		case STORE:
-			localChildViewHolder.logoImage
+			holder.logoImage
 					.setImageResource(R.drawable.activity_wallet_store_logo);
-			localChildViewHolder.cardBackground
+			holder.cardBackground
 					.setBackgroundResource(R.drawable.activity_wallet_store_bg);
 			break;
 		case PRINTING:
-			localChildViewHolder.logoImage
+			holder.logoImage
 					.setImageResource(R.drawable.activity_wallet_printing_logo);
-			localChildViewHolder.cardBackground
+			holder.cardBackground
 					.setBackgroundResource(R.drawable.activity_wallet_printing_bg);
 			break;
 		case COUNT:
-			localChildViewHolder.logoImage
+			holder.logoImage
 					.setImageResource(R.drawable.activity_wallet_count_logo);
-			localChildViewHolder.cardBackground
+			holder.cardBackground
 					.setBackgroundResource(R.drawable.activity_wallet_count_bg);
 			break;
 		case INTEGRATION:
-			localChildViewHolder.logoImage
+			holder.logoImage
 					.setImageResource(R.drawable.activity_wallet_integration_logo);
-			localChildViewHolder.cardBackground
+			holder.cardBackground
 					.setBackgroundResource(R.drawable.activity_wallet_integration_bg);
 			break;
 		case GIFT_CERTIFICATE:
-			localChildViewHolder.logoImage
+			holder.logoImage
 					.setImageResource(R.drawable.activity_wallet_gift_certificate_logo);
-			localChildViewHolder.cardBackground
+			holder.cardBackground
 					.setBackgroundResource(R.drawable.activity_wallet_gift_certificate_bg);
 			break;
 		}
-		localChildViewHolder.titleText.setText(localTicket_Entity
+		holder.titleText.setText(ticket
 				.getTicketName());
 		// validTime must be a decimal integer string. Null or any other text makes parseLong
 		// throw, and nothing here catches it.
-		long l = Long.parseLong(localTicket_Entity.getValidTime());
-		localChildViewHolder.timeText.setText(AppUtils.describeExpiry(l,
+		long validTime = Long.parseLong(ticket.getValidTime());
+		holder.timeText.setText(AppUtils.describeExpiry(validTime,
 				this.currentTime));
 		// The friend line is shown (VISIBLE, 0) only for shared tickets. Otherwise GONE (8)
 		// removes its space as well.
-		if (localTicket_Entity.isFromFriend())
+		if (ticket.isFromFriend())
 		{
 			CommonUtils.loadNetImage(this.imageLoader,
-					localChildViewHolder.friendIcon,
-					localTicket_Entity.getFriendsHeaderImg(),
+					holder.friendIcon,
+					ticket.getFriendsHeaderImg(),
 					R.drawable.activity_me_icon);
-			localChildViewHolder.friendLayout.setVisibility(View.VISIBLE);
-			localChildViewHolder.friendNameText.setText("来自"
-					+ localTicket_Entity.getFriendsName() + "的分享");
+			holder.friendLayout.setVisibility(View.VISIBLE);
+			holder.friendNameText.setText("来自"
+					+ ticket.getFriendsName() + "的分享");
 		}
 		else
 		{
-			localChildViewHolder.friendLayout.setVisibility(View.GONE);
+			holder.friendLayout.setVisibility(View.GONE);
 		}
-		LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) localChildViewHolder.spacer
+		LinearLayout.LayoutParams spacerParams = (LinearLayout.LayoutParams) holder.spacer
 				.getLayoutParams();
 		// The last child of a group gets a 15dp spacer and the others get 2dp. For example, with
 		// three tickets only child index 2 gets 15dp.
-		if (paramInt2 == -1 + this.ticketLists.get(paramInt1).size())
+		if (childPosition == this.ticketLists.get(groupPosition).size() - 1)
 		{
-			localLayoutParams.height = ((int) CommonUtils.dipToPx(this.activity,
+			spacerParams.height = ((int) CommonUtils.dipToPx(this.activity,
 					15));
-			localChildViewHolder.spacer.setLayoutParams(localLayoutParams);
+			holder.spacer.setLayoutParams(spacerParams);
 		}
 		else
 		{
-			localLayoutParams.height = ((int) CommonUtils.dipToPx(
+			spacerParams.height = ((int) CommonUtils.dipToPx(
 					this.activity, 2));
-			localChildViewHolder.spacer.setLayoutParams(localLayoutParams);
+			holder.spacer.setLayoutParams(spacerParams);
 		}
-		return paramView;
+		return convertView;
 	}
 
-	public int getChildrenCount(int paramInt)
+	public int getChildrenCount(int groupPosition)
 	{
-		return this.ticketLists.get(paramInt).size();
+		return this.ticketLists.get(groupPosition).size();
 	}
 
-	public Object getGroup(int paramInt)
+	public Object getGroup(int groupPosition)
 	{
-		return this.merchants.get(paramInt);
+		return this.merchants.get(groupPosition);
 	}
 
 	public int getGroupCount()
@@ -199,47 +199,47 @@ public class WalletExpandableAdapter extends BaseExpandableListAdapter
 		return this.merchants.size();
 	}
 
-	public long getGroupId(int paramInt)
+	public long getGroupId(int groupPosition)
 	{
 		return 0L;
 	}
 
-	public View getGroupView(int paramInt, boolean paramBoolean,
-			View paramView, ViewGroup paramViewGroup)
+	public View getGroupView(int groupPosition, boolean isExpanded,
+			View convertView, ViewGroup parent)
 	{
-		GroupViewHolder localGroupViewHolder = null;
-		if (paramView == null)
+		GroupViewHolder holder = null;
+		if (convertView == null)
 		{
-			paramView = this.inflater.inflate(R.layout.item_my_wallet, null);
-			localGroupViewHolder = new GroupViewHolder();
-			localGroupViewHolder.shopIcon = ((ImageView) paramView
+			convertView = this.inflater.inflate(R.layout.item_my_wallet, null);
+			holder = new GroupViewHolder();
+			holder.shopIcon = ((ImageView) convertView
 					.findViewById(R.id.iv_wallet_shop_icon));
-			localGroupViewHolder.nameText = ((TextView) paramView
+			holder.nameText = ((TextView) convertView
 					.findViewById(R.id.tv_wallet_name));
-			localGroupViewHolder.locationText = ((TextView) paramView
+			holder.locationText = ((TextView) convertView
 					.findViewById(R.id.tv_wallet_location));
-			localGroupViewHolder.shopContent = ((RelativeLayout) paramView
+			holder.shopContent = ((RelativeLayout) convertView
 					.findViewById(R.id.rl_wallet_shop_content));
-			paramView.setTag(localGroupViewHolder);
+			convertView.setTag(holder);
 		}
 		else
 		{
-			localGroupViewHolder = (GroupViewHolder) paramView.getTag();
+			holder = (GroupViewHolder) convertView.getTag();
 		}
-		localGroupViewHolder.nameText.setText(this.merchants
-				.get(paramInt).getMerchantName());
+		holder.nameText.setText(this.merchants
+				.get(groupPosition).getMerchantName());
 		// Shown as distance, two spaces, then location.
-		localGroupViewHolder.locationText
-				.setText(this.merchants.get(paramInt)
+		holder.locationText
+				.setText(this.merchants.get(groupPosition)
 						.getDistance()
 						+ "  "
-						+ this.merchants.get(paramInt)
+						+ this.merchants.get(groupPosition)
 								.getLocation());
 		// getLogo() must be non-null. The default merchant logo is the placeholder resource.
-		CommonUtils.loadNetImage(this.imageLoader, localGroupViewHolder.shopIcon,
-				this.merchants.get(paramInt).getLogo()
+		CommonUtils.loadNetImage(this.imageLoader, holder.shopIcon,
+				this.merchants.get(groupPosition).getLogo()
 						.getUrl(), R.drawable.item_my_wallet_default_merchant_logo);
-		return paramView;
+		return convertView;
 	}
 
 	public boolean hasStableIds()
@@ -247,21 +247,21 @@ public class WalletExpandableAdapter extends BaseExpandableListAdapter
 		return false;
 	}
 
-	public boolean isChildSelectable(int paramInt1, int paramInt2)
+	public boolean isChildSelectable(int groupPosition, int childPosition)
 	{
 		return true;
 	}
 
 	/**
-	 * Replaces all previous data, and paramArrayList must be non-null. The time is set before
+	 * Replaces all previous data, and merchantList must be non-null. The time is set before
 	 * notifyDataSetChanged so the redraw uses it.
 	 */
-	public void setData(ArrayList<MerchantInfo_Entity> paramArrayList,
-			long paramLong)
+	public void setData(ArrayList<MerchantInfo_Entity> merchantList,
+			long currentTime)
 	{
-		this.currentTime = paramLong;
+		this.currentTime = currentTime;
 		this.merchants.clear();
-		this.merchants.addAll(paramArrayList);
+		this.merchants.addAll(merchantList);
 		this.ticketLists.clear();
 		// Adds one ticket list per merchant, in merchant order. A merchant with null tickets makes
 		// getChildrenCount throw when its group is asked for.
