@@ -14,8 +14,8 @@ class PopupClickForwarder
   {
     this.activity = activity;
   }
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    activity.onClick(paramView);
+    activity.onClick(view);
   }
 }

@@ -14,8 +14,8 @@ class RedPacketDialogCloseClickForwarder
   /**
    * Passes the clicked view unchanged to the activity's onClick and keeps no state.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    activity.onClick(paramView);
+    activity.onClick(view);
   }
 }

@@ -19,11 +19,11 @@ class UseViewAnimationListener
     this.activity = activity;
   }
 
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     switch (activity.startAnimationNum)
     {
@@ -51,7 +51,7 @@ class UseViewAnimationListener
     }
   }
 
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 }
