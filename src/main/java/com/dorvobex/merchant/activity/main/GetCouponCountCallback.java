@@ -26,16 +26,16 @@ class GetCouponCountCallback
     }
 
     @Override
-    public void onConfirm(double d)
+    public void onConfirm(double count)
     {
-        // The accepted range excludes zero. The value is sent as String.valueOf(d), so 3 becomes
+        // The accepted range excludes zero. The value is sent as String.valueOf(count), so 3 becomes
         // "3.0".
-        if (d > 0.0D && d < 1000000D)
+        if (count > 0.0D && count < 1000000D)
         {
             activity.selectCoupon = Coupon_Enum.COUNT;
-            activity.confirmTicket(ticket, String.valueOf(d));
+            activity.confirmTicket(ticket, String.valueOf(count));
         }
-        else if (d >= 1000000D)
+        else if (count >= 1000000D)
         {
             activity.showToast("\u5355\u6B21\u9886\u53D6\u4E0D\u80FD\u8D85\u8FC71000000\u6B21");
         } else

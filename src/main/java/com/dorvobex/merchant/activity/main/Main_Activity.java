@@ -524,11 +524,11 @@ public class Main_Activity extends BaseActivity implements CouponUseHelper.Coupo
 	 * 确认投放
 	 * @param ticket
 	 */
-	public void confirmTicket(Ticket_Entity ticket,String str){
-		AppLogger.debug(setTag(), str);
+	public void confirmTicket(Ticket_Entity ticket,String value){
+		AppLogger.debug(setTag(), value);
 		// The value is set before the request, and selectTicket keeps this ticket so the QR screen
 		// can show it when the reply arrives.
-		ticket.setValue(str);
+		ticket.setValue(value);
 		CommonUtils.showLoading(activity);
 		selectTicket = ticket;
 		flag_ConfirmTicket = MerchantApi.getH5TargetTicket(activity,

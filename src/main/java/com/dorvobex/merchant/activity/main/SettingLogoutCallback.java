@@ -24,7 +24,7 @@ class SettingLogoutCallback
     }
 
     @Override
-    public void onConfirm(double d)
+    public void onConfirm(double amount)
     {
         // clear the stored login state before returning to the login screen
         AppConfig.setAccessToken("");

@@ -26,16 +26,16 @@ class ShowTicketIntegrationCallback
     }
 
     @Override
-    public void onConfirm(double d)
+    public void onConfirm(double points)
     {
-        // Unlike the count check, zero is accepted here. The value is sent as String.valueOf(d),
+        // Unlike the count check, zero is accepted here. The value is sent as String.valueOf(points),
         // so 50 becomes "50.0".
-        if (d >= 0.0D && d < 1000000D)
+        if (points >= 0.0D && points < 1000000D)
         {
         	activity.selectCoupon = Coupon_Enum.INTEGRATION;
-        	activity.confirmTicket(ticket, String.valueOf(d));
+        	activity.confirmTicket(ticket, String.valueOf(points));
         }
-        else if (d >= 1000000D)
+        else if (points >= 1000000D)
         {
         	activity.showToast("单次获取不能超过1000000积分");
         } else

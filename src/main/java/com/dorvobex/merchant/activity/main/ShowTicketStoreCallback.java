@@ -28,26 +28,26 @@ class ShowTicketStoreCallback
     }
 
     @Override
-    public void onConfirm(double d)
+    public void onConfirm(double inputAmount)
     {
-        if (d > 0.0D && d < 1000000D)
+        if (inputAmount > 0.0D && inputAmount < 1000000D)
         {
         	activity.selectCoupon = Coupon_Enum.STORE;
             String amount;
             // "#.00" drops the leading zero, so 0.5 would format as ".50". Values below 1
             // therefore keep the plain form "0.5".
-            if (d < 1.0D)
+            if (inputAmount < 1.0D)
             {
-                amount = String.valueOf(d);
+                amount = String.valueOf(inputAmount);
             } else
             {
                 // Two decimals are kept for larger amounts, so 12.5 becomes "12.50".
                 DecimalFormat decimalformat = new DecimalFormat("#.00");
-                amount = decimalformat.format(d);
+                amount = decimalformat.format(inputAmount);
             }
             activity.confirmTicket(ticket, amount);
         }
-        else if (d >= 1000000D)
+        else if (inputAmount >= 1000000D)
         {
         	activity.showToast("单次充值不能超过1000000元");
         } else
